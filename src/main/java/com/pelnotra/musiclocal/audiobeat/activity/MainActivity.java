@@ -1,6 +1,7 @@
 package com.pelnotra.musiclocal.audiobeat.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,6 +38,7 @@ import com.pelnotra.musiclocal.audiobeat.screen.genres.GenresScreenFragment;
 import com.pelnotra.musiclocal.audiobeat.screen.playlists.PlaylistsScreenFragment;
 import com.pelnotra.musiclocal.audiobeat.screen.songs.ListSongScreenFragment;
 import com.pelnotra.musiclocal.audiobeat.screen.suggested.SuggestedScreenFragment;
+import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
 import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
 
 import java.util.List;
@@ -81,6 +83,7 @@ public class MainActivity extends BaseActivity{
         initUI();
         initControl();
         insertListQueue();
+        startService(new Intent(this, ServiceManager.class));
     }
 
     /**

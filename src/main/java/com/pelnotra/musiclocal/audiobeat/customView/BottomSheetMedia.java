@@ -65,8 +65,8 @@ import java.util.Date;
 
 /**
  * Player sheet with a collapsed mini bar (loPlayer) and an expanded full player (toolBarMedia).
- * The context must be an Activity that is both a BaseActivity and a MainActivity, because it is
- * cast to all three.
+ * The context must be an Activity that is a BaseActivity; sliding the sheet and the favourite
+ * button also tell MainActivity when the sheet lies on it.
  */
 public class BottomSheetMedia extends LinearLayout implements PopupMenu.OnMenuItemClickListener, ObserverInterface<ObserverAction> {
     @BindView(R.id.iv_background_v2)
@@ -189,7 +189,9 @@ public class BottomSheetMedia extends LinearLayout implements PopupMenu.OnMenuIt
                     toolBarMedia.setVisibility(INVISIBLE);
                     loPlayer.setVisibility(VISIBLE);
                 }
-                ((MainActivity) context).checkFrm(!loPlayer.isShown());
+                if (context instanceof MainActivity) {
+                    ((MainActivity) context).checkFrm(!loPlayer.isShown());
+                }
             }
         });
         circleSeekbar.setOnSeekBarChangeListener(new CircularImageSeekBar.OnCircularSeekBarChangeListener() {
@@ -472,7 +474,9 @@ public class BottomSheetMedia extends LinearLayout implements PopupMenu.OnMenuIt
                     isFavorite = true;
                     PlaylistsUtil.addToPlaylist(getContext(), audio, PreferenceUtils.getIdFavorite(), false);
                 }
-                ((MainActivity) context).updateListFavorite();
+                if (context instanceof MainActivity) {
+                    ((MainActivity) context).updateListFavorite();
+                }
                 break;
             case R.id.iv_close_media:
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

@@ -195,7 +195,7 @@ public class MyMedia {
                 String albumName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM));
                 String artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ARTIST));
                 int numberSong = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS));
-                int minYear = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.AlbumColumns.MIN_YEAR));
+                int minYear = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.AlbumColumns.FIRST_YEAR));
                 album.setId(idex);
                 if ("".equals(albumName)) {
                     albumName ="<Unknown>";

@@ -112,6 +112,8 @@ public class DialogTimeSleep extends Dialog {
 		} else if (id == R.id.btn_cancel) {
 			// -1 marks no timer, so the next initData hides the cancel button.
 			PreferenceUtils.setTimeSleep(-1);
+			AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+			am.cancel(makeTimerPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT));
 			DialogTimeSleep.this.dismiss();
 			timerUpdater.cancel();
 			String message = mContext.getResources().getString(R.string.cancel_current_timer);

@@ -108,7 +108,9 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
             stopForeground(true);
             // Cancel runs after pauseAudio, because pauseAudio goes through updateNotifi and posts
             // the notification again.
-            mNotificationManager.cancel(ID_NOTIFI);
+            if (mNotificationManager != null) {
+                mNotificationManager.cancel(ID_NOTIFI);
+            }
             getAudioManager().abandonAudioFocus(onAudioFocusChangeListener);
             stopSelf();
         }
@@ -654,7 +656,9 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
             return;
         }
         mediaManager.pauseAudio();
-        updateNotifi(audio, isPlaying());
+        if (audio != null) {
+            updateNotifi(audio, isPlaying());
+        }
     }
 
     /**

@@ -95,7 +95,7 @@ public class PlaylistQueueActivity extends BaseActivity implements ObserverInter
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                 // Only drag directions are granted. No swipe direction is set, so a swipe has
                 // nothing to act on.
-                return makeFlag(ACTION_STATE_DRAG, UP | DOWN | START | END);
+                return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
             }
 
             @Override
