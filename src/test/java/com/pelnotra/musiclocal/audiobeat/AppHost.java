@@ -1,0 +1,117 @@
+package com.pelnotra.musiclocal.audiobeat;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
+import com.pelnotra.musiclocal.audiobeat.pattern_design.ObserverUtils;
+import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+import mediastore.MediaLibraryProvider;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the app under Robolectric, shared by the launcher (StartApp) and the
+ * tests: the device's media library, what the media player and the tag reader know of each song,
+ * the granted storage permissions, and creating each service the app starts.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /**
+     * Registers the media library (filled from -Dmedia.library, by default the sample) and makes a
+     * fresh process of the app's static state, which Robolectric keeps from one test to the next.
+     */
+    public static MediaLibraryProvider install() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        setStatic(AudioApplication.class, "instance", app);
+        setStatic(ObserverUtils.class, "instance", null);
+        ServiceManager.setInstance(null);
+        // AsyncTasks run where they are started and hand their result to the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaLibraryProvider provider = Robolectric.setupContentProvider(MediaLibraryProvider.class, "media");
+        describeSongs();
+        return provider;
+    }
+
+    /**
+     * Tells the media player each song's length, and the tag reader its title, artist, album and
+     * length, from the media library.
+     */
+    public static void describeSongs() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] columns = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
+                MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION};
+        try (Cursor c = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns,
+                null, null, null)) {
+            while (c.moveToNext()) {
+                DataSource source = DataSource.toDataSource(app, Uri.parse(c.getString(0)));
+                ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(c.getInt(4), 0));
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, c.getString(1));
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ARTIST, c.getString(2));
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ALBUM, c.getString(3));
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, c.getString(4));
+            }
+        }
+    }
+
+    /**
+     * Starts MainActivity as the launcher would, creates the services it started and lets the first
+     * library scan finish.
+     */
+    public static ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        startServices();
+        idle();
+        return main;
+    }
+
+    /**
+     * Creates and starts each service the app asked for; Robolectric only records the requests.
+     */
+    public static ServiceManager startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (ServiceManager.getInstance() == null) {
+                Robolectric.buildService(ServiceManager.class, intent).create().startCommand(0, 1);
+            } else {
+                ServiceManager.getInstance().onStartCommand(intent, 0, 1);
+            }
+        }
+        return ServiceManager.getInstance();
+    }
+
+    /**
+     * Runs what is due on the main looper.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
