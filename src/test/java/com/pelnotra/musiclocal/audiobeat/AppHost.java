@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.StringReader;
 import java.lang.reflect.Field;
 
 import mediastore.MediaLibraryProvider;
@@ -38,10 +39,11 @@ public final class AppHost {
     }
 
     /**
-     * Registers the media library (filled from -Dmedia.library, by default the sample) and makes a
-     * fresh process of the app's static state, which Robolectric keeps from one test to the next.
+     * Registers the media library, filled with the given songs (library-file lines) or else from
+     * -Dmedia.library, by default the sample, and makes a fresh process of the app's static state,
+     * which Robolectric keeps from one test to the next.
      */
-    public static MediaLibraryProvider install() throws Exception {
+    public static MediaLibraryProvider install(String... songs) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         setStatic(AudioApplication.class, "instance", app);
         setStatic(ObserverUtils.class, "instance", null);
@@ -51,6 +53,9 @@ public final class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaLibraryProvider provider = Robolectric.setupContentProvider(MediaLibraryProvider.class, "media");
+        if (songs.length > 0) {
+            provider.load(new StringReader(String.join("\n", songs)));
+        }
         describeSongs();
         return provider;
     }

@@ -54,8 +54,4 @@ public class Artist implements Serializable {
     public String getArtistImg() {
         return artistImg;
     }
-
-    public void setArtistImg(String artistImg) {
-        this.artistImg = artistImg;
-    }
 }

@@ -154,10 +154,6 @@ public class Audio implements Serializable {
         this.use = use;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public void setPlaying(boolean playing) {
         this.playing = playing;
     }
