@@ -48,6 +48,8 @@ public final class AppHost {
         setStatic(AudioApplication.class, "instance", app);
         setStatic(ObserverUtils.class, "instance", null);
         ServiceManager.setInstance(null);
+        // ButterKnife ignores clicks until the main looper runs its re-enable, which a test may not reach.
+        setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         // AsyncTasks run where they are started and hand their result to the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

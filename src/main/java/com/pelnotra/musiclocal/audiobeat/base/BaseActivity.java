@@ -260,6 +260,10 @@ public class BaseActivity extends AppCompatActivity implements IAction {
         Collections.swap(listAudio, index, index - 1);
       }
     }
+    // pAudio moved back one place if it stood before the playing audio.
+    if (indexCurrentAudioPlaying < newPositionPlayNext) {
+      indexCurrentAudioPlaying++;
+    }
     if (indexCurrentAudioPlaying > 1) {
       // E is still at index 4 and bubbles down to 1, giving C E A B D, which is written back as
       // the whole queue.

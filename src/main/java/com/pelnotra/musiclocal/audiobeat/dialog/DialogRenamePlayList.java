@@ -13,9 +13,9 @@ import com.pelnotra.musiclocal.audiobeat.models.PlayList;
 import com.pelnotra.musiclocal.audiobeat.utils.PlaylistsUtil;
 
 /**
- * Shows the playlist's current name for editing. An empty name is refused with a toast and the
- * dialog stays open; otherwise the MediaStore playlist is renamed, OnResult.createSuccess is
- * called and the dialog closes.
+ * Shows the playlist's current name for editing. An empty name, or another playlist's name, is
+ * refused with a toast and the dialog stays open; otherwise the MediaStore playlist is renamed,
+ * OnResult.createSuccess is called and the dialog closes.
  */
 public class DialogRenamePlayList extends Dialog {
     EditText edtName;
@@ -61,6 +61,10 @@ public class DialogRenamePlayList extends Dialog {
             String name = edtName.getText().toString().trim();
             if (name.isEmpty()) {
                 Toast.makeText(mContext, mContext.getString(R.string.dialog_playlist_name_empty), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (!name.equals(playList.getName()) && PlaylistsUtil.doesPlaylistExist(mContext, name)) {
+                Toast.makeText(mContext, mContext.getString(R.string.dialog_playlist_name_exists, name), Toast.LENGTH_SHORT).show();
                 return;
             }
             PlaylistsUtil.renamePlaylist(mContext, playList.getId(), name);

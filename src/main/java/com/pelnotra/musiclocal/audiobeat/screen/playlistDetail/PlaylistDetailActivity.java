@@ -122,6 +122,7 @@ public class PlaylistDetailActivity extends BaseActivity implements PopupMenu.On
                         lstAudioTop.add(lstAudio.get(i));
                     }
                 }
+                lstAudio = lstAudioTop;
                 fillData(lstAudioTop);
             } else {
                 // The add button is made visible only for stored playlists other than the favorite

@@ -1,0 +1,251 @@
+package com.pelnotra.musiclocal.audiobeat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
+import com.pelnotra.musiclocal.audiobeat.dataBase.MyMedia;
+import com.pelnotra.musiclocal.audiobeat.dialog.DialogShowPlayList;
+import com.pelnotra.musiclocal.audiobeat.models.Album;
+import com.pelnotra.musiclocal.audiobeat.models.Artist;
+import com.pelnotra.musiclocal.audiobeat.models.Audio;
+import com.pelnotra.musiclocal.audiobeat.realm.RealmController;
+import com.pelnotra.musiclocal.audiobeat.screen.albums.AlbumsScreenFragment;
+import com.pelnotra.musiclocal.audiobeat.screen.artistDetails.ArtistDetailActivity;
+import com.pelnotra.musiclocal.audiobeat.screen.artists.ArtistsScreenFragment;
+import com.pelnotra.musiclocal.audiobeat.screen.genreAlbumDetails.GenreAlbumDetailActivity;
+import com.pelnotra.musiclocal.audiobeat.screen.genres.GenresScreenFragment;
+import com.pelnotra.musiclocal.audiobeat.screen.suggested.SuggestedScreenFragment;
+import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
+import com.pelnotra.musiclocal.audiobeat.utils.PlaylistsUtil;
+import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
+import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+
+    // id|title|artist|album|albumId|artistId|durationMs|path|dateAddedSeconds|genre|year
+    static final String[] SONGS = {
+            "1|Alpha|Ann|First|1|1|200000|/sdcard/Music/a.mp3|1700000000|Rock|2001",
+            "2|Bravo|Ann|Second|2|1|100000|/sdcard/Music/b.mp3|1690000000|Jazz|2005",
+            "3|Charlie|Bob|Third|3|2|150000|/sdcard/Music/c.mp3|1700000100|Rock|1990",
+            "4|Delta|Bob|Third|3|2|95000|/sdcard/Music/d.mp3|1700000050||1990",
+            "5|Echo|Bob|Third|3|2|10000|/sdcard/Music/e.mp3|1700000200||1990"};
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install(SONGS);
+    }
+
+    @Test
+    public void suggestedTabShowsItsSectionsAndATapQueuesTheSection() {
+        int fav = PlaylistsUtil.createPlaylist(RuntimeEnvironment.getApplication(), "Favorites");
+        Audio bravo = new Audio();
+        bravo.setId(2);
+        PlaylistsUtil.addToPlaylist(RuntimeEnvironment.getApplication(), bravo, fav, false);
+        main = AppHost.startMain().get();
+        View tab = tab(SuggestedScreenFragment.class);
+        assertEquals(Arrays.asList("Bravo"), texts(tab.findViewById(R.id.rcv_favorite), R.id.tv_title));
+        assertEquals(View.GONE, tab.findViewById(R.id.lo_history).getVisibility());
+        // Last added stops at the first gap of 5,000,000 s or more (before Bravo); Echo is a short clip.
+        RecyclerView added = tab.findViewById(R.id.rcv_list_added);
+        assertEquals(Arrays.asList("Charlie", "Delta", "Alpha"), texts(added, R.id.tv_title));
+
+        click(row(added, 1).findViewById(R.id.lo_click));
+        assertPlaying(4);
+        assertEquals(Arrays.asList(3, 4, 1), queueIds());
+        assertEquals("list added", PreferenceUtils.getPlayListQueueName());
+        assertEquals(Arrays.asList("Delta"), texts(tab.findViewById(R.id.rcv_history), R.id.tv_title));
+    }
+
+    @Test
+    public void albumDetailListsPlaysAndRunsItsMenu() {
+        main = AppHost.startMain().get();
+        row(tab(AlbumsScreenFragment.class).findViewById(R.id.rcv_albums), 2).performClick();
+        GenreAlbumDetailActivity detail = open(GenreAlbumDetailActivity.class, main);
+        assertEquals("Third", text(detail, R.id.tv_title));
+        assertEquals("4:05", text(detail, R.id.tv_sum_duration));
+        RecyclerView songs = detail.findViewById(R.id.rcv_audios);
+        assertEquals(Arrays.asList("Charlie", "Delta"), texts(songs, R.id.tv_song_name));
+
+        click(row(songs, 1));
+        assertPlaying(4);
+        assertEquals(Arrays.asList(3, 4), queueIds());
+        assertEquals("3", PreferenceUtils.getPlayListQueueName());
+
+        // play next puts the playing song first, then the album's songs
+        menu(detail, R.id.menu_play_next);
+        assertEquals(Arrays.asList(4, 3), queueIds());
+        menu(detail, R.id.menu_go_artists);
+        Intent artist = shadowOf(detail).getNextStartedActivity();
+        assertEquals(2, ((Artist) artist.getSerializableExtra("open artist detail")).getId());
+        menu(detail, R.id.menu_add_playlist);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShowPlayList);
+
+        click(detail.findViewById(R.id.im_shuffle));
+        assertTrue(Arrays.asList(3, 4).contains(ServiceManager.getInstance().getUseAudio().getId()));
+        assertEquals("album", PreferenceUtils.getPlayListQueueName());
+    }
+
+    @Test
+    public void artistDetailListsAlbumsAndSongsAndPlays() {
+        main = AppHost.startMain().get();
+        row(tab(ArtistsScreenFragment.class).findViewById(R.id.rcv_artists), 0).performClick();
+        ArtistDetailActivity detail = open(ArtistDetailActivity.class, main);
+        assertEquals("Ann", text(detail, R.id.tv_artist_name));
+        assertEquals("5:00", text(detail, R.id.tv_sum_duration));
+        assertEquals(Arrays.asList("First", "Second"),
+                texts(detail.findViewById(R.id.rcv_album_artist), R.id.tv_album_name));
+        RecyclerView songs = detail.findViewById(R.id.rcv_audios_artist);
+        assertEquals(Arrays.asList("Alpha", "Bravo"), texts(songs, R.id.tv_song_name));
+
+        click(row(songs, 1));
+        assertPlaying(2);
+        assertEquals(Arrays.asList(1, 2), queueIds());
+    }
+
+    @Test
+    public void genreDetailListsAndPlays() {
+        main = AppHost.startMain().get();
+        View tab = tab(GenresScreenFragment.class);
+        RecyclerView genres = tab.findViewById(R.id.rcv_genres);
+        assertEquals(Arrays.asList("Jazz", "Rock"), texts(genres, R.id.tv_genre_name));
+        row(genres, 1).findViewById(R.id.lo_click).performClick();
+        GenreAlbumDetailActivity detail = open(GenreAlbumDetailActivity.class, main);
+        assertEquals("2 Songs", text(detail, R.id.tv_sub_title));
+        RecyclerView songs = detail.findViewById(R.id.rcv_audios);
+        assertEquals(Arrays.asList("Alpha", "Charlie"), texts(songs, R.id.tv_song_name));
+
+        click(row(songs, 0));
+        assertPlaying(1);
+        assertEquals(Arrays.asList(1, 3), queueIds());
+        assertEquals("1", PreferenceUtils.getPlayListQueueName());
+    }
+
+    @Test
+    public void sortDialogSavesTheChoiceAndAlbumsSortByYear() {
+        main = AppHost.startMain().get();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        RecyclerView albums = tab(AlbumsScreenFragment.class).findViewById(R.id.rcv_albums);
+        assertEquals(Arrays.asList("First", "Second", "Third"), texts(albums, R.id.tv_album_name));
+
+        click(main.findViewById(R.id.iv_sort));
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.layout_container);
+        assertEquals(View.GONE, dialog.findViewById(R.id.rd_duration).getVisibility());
+        dialog.findViewById(R.id.rd_date_creat).performClick();
+        assertEquals("sort date add;1", PreferenceUtils.getSort("album"));
+        assertEquals(Arrays.asList("Third", "First", "Second"), texts(albums, R.id.tv_album_name));
+
+        click(main.findViewById(R.id.iv_sort));
+        dialog = ShadowDialog.getLatestDialog().findViewById(R.id.layout_container);
+        assertTrue(((CompoundButton) dialog.findViewById(R.id.rd_date_creat)).isChecked());
+        dialog.findViewById(R.id.cb_asc).performClick();
+        assertEquals("sort date add;0", PreferenceUtils.getSort("album"));
+        assertEquals(Arrays.asList("Second", "First", "Third"), texts(albums, R.id.tv_album_name));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shortClipsAreLeftOutAndEmptyNamesBecomeUnknown() throws Exception {
+        AppHost.install("1||||7|8|10001|/sdcard/Music/x.mp3|1|Pop|",
+                "2|Clip|Ann|First|1|1|10000|/sdcard/Music/y.mp3|2|Pop|");
+        Context app = RuntimeEnvironment.getApplication();
+        List<Audio> songs = MyMedia.getAllListSong(app, "sort name");
+        assertEquals(1, songs.size());
+        Audio song = songs.get(0);
+        assertEquals(Arrays.asList("<Unknown>", "<Unknown>", "<Unknown>"),
+                Arrays.asList(song.getTitle(), song.getArctis(), song.getAlbum()));
+        assertEquals(1, MyMedia.getListSongWiths(app, 1, "genre", null).size());
+        assertEquals(0, MyMedia.getListSongWiths(app, 1, "album", null).size());
+        Album album = MyMedia.getListAlbumWith(app, 7, "audio").get(0);
+        assertEquals(Arrays.asList("<Unknown>", "<Unknown>"), Arrays.asList(album.getAlbumName(), album.getArtistName()));
+        assertEquals("<Unknown>", MyMedia.getListArtistWith(app, 8, "audio").get(0).getName());
+    }
+
+    private View tab(Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppHost.idle();
+        return activity;
+    }
+
+    static void menu(Activity activity, int item) {
+        click(activity.findViewById(R.id.im_more));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        AppHost.idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        AppHost.idle();
+    }
+
+    static View row(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static List<String> texts(RecyclerView rv, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(rv, i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void assertPlaying(int id) {
+        assertEquals(id, ServiceManager.getInstance().getUseAudio().getId());
+        assertTrue(ServiceManager.getInstance().isPlaying());
+    }
+
+    static List<Integer> queueIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (Audio audio : Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm())) {
+            ids.add(audio.getId());
+        }
+        return ids;
+    }
+}

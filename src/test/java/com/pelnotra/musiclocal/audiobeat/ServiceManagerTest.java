@@ -1,0 +1,176 @@
+package com.pelnotra.musiclocal.audiobeat;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
+import com.pelnotra.musiclocal.audiobeat.models.Audio;
+import com.pelnotra.musiclocal.audiobeat.realm.RealmController;
+import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
+import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
+import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static com.pelnotra.musiclocal.audiobeat.PlaybackTest.clickSong;
+import static com.pelnotra.musiclocal.audiobeat.PlaybackTest.playing;
+import static com.pelnotra.musiclocal.audiobeat.PlaybackTest.queue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceManagerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        PlaybackTest.reset();
+    }
+
+    // Stored queue: Charlie, Bravo, Alpha.
+    private static Audio queued(String title) {
+        for (Audio audio : Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm())) {
+            if (audio.getTitle().equals(title)) {
+                return audio;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    private void quit() {
+        app.startService(new Intent(app, ServiceManager.class).setAction("action quit"));
+        AppHost.startServices();
+    }
+
+    private static void end(long songMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(songMs + 1));
+    }
+
+    private static void send(Notification.Action action) throws Exception {
+        action.actionIntent.send();
+        AppHost.idle();
+    }
+
+    @Test
+    public void notificationMediaButtonsAndAudioFocusControlPlayback() throws Exception {
+        MainActivity main = AppHost.startMain().get();
+        clickSong(main, 1);
+        ServiceManager service = ServiceManager.getInstance();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+
+        send(notification.actions[1]);
+        assertFalse(service.isPlaying());
+        send(notification.actions[1]);
+        assertTrue(service.isPlaying());
+        send(notification.actions[2]);
+        assertEquals("Alpha", playing());
+        send(notification.actions[0]);
+        assertEquals("Bravo", playing());
+        notification.contentIntent.send();
+        AppHost.idle();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        AppHost.idle();
+        // Robolectric's media session does not pass the key on to the session's callback.
+        Intent button = shadowOf(app).peekNextStartedService();
+        assertEquals(ServiceManager.class.getName(), button.getComponent().getClassName());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, ((KeyEvent) button.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+        AppHost.startServices();
+
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
+                .getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(service.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void songEndPlaysWhatTheRepeatModeSays() {
+        AppHost.startMain();
+        ServiceManager service = ServiceManager.getInstance();
+        service.playAudio(queued("Bravo"));
+
+        end(100_000);
+        assertEquals("Alpha", playing());
+        assertTrue(service.isPlaying());
+
+        PreferenceUtils.setRepeatMode("repeat_only_on");
+        end(300_000);
+        assertEquals("Alpha", playing());
+        assertTrue(service.isPlaying());
+
+        PreferenceUtils.setRepeatMode("repeat_non");
+        end(300_000);
+        assertEquals("Alpha", playing());
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void nextAndPreviousWrapAroundTheQueue() {
+        AppHost.startMain();
+        ServiceManager service = ServiceManager.getInstance();
+        service.playAudio(queued("Alpha"));
+        service.nextAudio();
+        assertEquals("Charlie", playing());
+        service.nextAudio();
+        assertEquals("Bravo", playing());
+        service.previousAudio();
+        assertEquals("Charlie", playing());
+        service.previousAudio();
+        assertEquals("Alpha", playing());
+
+        PlaybackTest.clear(RealmController.getListQueueRealm());
+        service.nextAudio();
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void playNextPutsTheCurrentSongFirstAndTheChosenSecond() {
+        MainActivity main = AppHost.startMain().get();
+        main.playAudio(queued("Charlie"));
+        main.playNext(queued("Alpha"));
+        assertEquals(Arrays.asList("Charlie", "Alpha", "Bravo"), queue());
+
+        main.playAudio(queued("Bravo"));
+        main.playNext(queued("Alpha"));
+        assertEquals(Arrays.asList("Bravo", "Alpha", "Charlie"), queue());
+    }
+
+    @Test
+    public void sleepTimerQuitStopsPlaybackAndTheService() throws Exception {
+        PreferenceUtils.setTimeSleep(1000);
+        quit();
+        assertTrue(shadowOf(ServiceManager.getInstance()).isStoppedBySelf());
+        assertEquals(-1, PreferenceUtils.getTimeSleep());
+
+        AppHost.install(PlaybackTest.SONGS);
+        AppHost.startMain();
+        ServiceManager service = ServiceManager.getInstance();
+        service.playAudio(queued("Bravo"));
+        quit();
+        assertFalse(service.isPlaying());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().isEmpty());
+    }
+}
