@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
 import com.pelnotra.musiclocal.audiobeat.pattern_design.ObserverUtils;
 import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
+import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,7 @@ public final class AppHost {
     public static MediaLibraryProvider install(String... songs) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         setStatic(AudioApplication.class, "instance", app);
+        PreferenceUtils.init();
         setStatic(ObserverUtils.class, "instance", null);
         ServiceManager.setInstance(null);
         // ButterKnife ignores clicks until the main looper runs its re-enable, which a test may not reach.
