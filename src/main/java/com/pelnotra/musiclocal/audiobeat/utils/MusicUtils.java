@@ -107,10 +107,6 @@ public class MusicUtils {
         } finally {
             reader.close();
         }
-        // A byte order mark would hide the first tag of an LRC file.
-        if (builder.length() > 0 && builder.charAt(0) == '\uFEFF') {
-            builder.deleteCharAt(0);
-        }
         return builder.toString();
     }
 }
