@@ -1,32 +1,48 @@
 package com.pelnotra.musiclocal.audiobeat;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
+import com.pelnotra.musiclocal.audiobeat.models.Audio;
 import com.pelnotra.musiclocal.audiobeat.pattern_design.ObserverUtils;
+import com.pelnotra.musiclocal.audiobeat.realm.RealmController;
 import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
 import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
+import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.StringReader;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import mediastore.MediaLibraryProvider;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -116,6 +132,95 @@ public final class AppHost {
      */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and runs what it posted. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Scrolls the list to that adapter position, lays it out and returns the view of that row. */
+    public static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row at that position with a touch down and up on the list, and runs what it posted. */
+    public static void tap(RecyclerView rv, int position) {
+        View row = row(rv, position);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The text of the text view with that id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the activity's text view with that id. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the text view with that id in each row of the list. */
+    public static List<String> texts(RecyclerView rv, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            texts.add(text(row(rv, i), textId));
+        }
+        return texts;
+    }
+
+    /** Opens the popup menu of the view "more" and picks the item with that id. */
+    public static void menu(View more, int item) {
+        click(more);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+        idle();
+    }
+
+    /** The view of the activity's tab (fragment) of that type. */
+    public static View tab(FragmentActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** Checks that the activity started one of that type, then builds it from that intent. */
+    public static <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Checks that the song with that id is the one playing. */
+    public static void assertPlaying(int id) {
+        assertEquals(id, ServiceManager.getInstance().getUseAudio().getId());
+        assertTrue(ServiceManager.getInstance().isPlaying());
+    }
+
+    /** The ids of the songs, in order. */
+    public static List<Integer> ids(List<Audio> audios) {
+        List<Integer> ids = new ArrayList<>();
+        for (Audio audio : audios) {
+            ids.add(audio.getId());
+        }
+        return ids;
+    }
+
+    /** The ids of the songs in the stored queue, in order. */
+    public static List<Integer> queueIds() {
+        return ids(Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm()));
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

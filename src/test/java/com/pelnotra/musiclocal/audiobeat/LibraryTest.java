@@ -1,15 +1,11 @@
 package com.pelnotra.musiclocal.audiobeat;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
 import com.pelnotra.musiclocal.audiobeat.dataBase.MyMedia;
@@ -17,7 +13,6 @@ import com.pelnotra.musiclocal.audiobeat.dialog.DialogShowPlayList;
 import com.pelnotra.musiclocal.audiobeat.models.Album;
 import com.pelnotra.musiclocal.audiobeat.models.Artist;
 import com.pelnotra.musiclocal.audiobeat.models.Audio;
-import com.pelnotra.musiclocal.audiobeat.realm.RealmController;
 import com.pelnotra.musiclocal.audiobeat.screen.albums.AlbumsScreenFragment;
 import com.pelnotra.musiclocal.audiobeat.screen.artistDetails.ArtistDetailActivity;
 import com.pelnotra.musiclocal.audiobeat.screen.artists.ArtistsScreenFragment;
@@ -27,21 +22,26 @@ import com.pelnotra.musiclocal.audiobeat.screen.suggested.SuggestedScreenFragmen
 import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
 import com.pelnotra.musiclocal.audiobeat.utils.PlaylistsUtil;
 import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
-import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.pelnotra.musiclocal.audiobeat.AppHost.assertPlaying;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.click;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.menu;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.open;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.queueIds;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.row;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.tab;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.text;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +71,7 @@ public class LibraryTest {
         bravo.setId(2);
         PlaylistsUtil.addToPlaylist(RuntimeEnvironment.getApplication(), bravo, fav, false);
         main = AppHost.startMain().get();
-        View tab = tab(SuggestedScreenFragment.class);
+        View tab = tab(main, SuggestedScreenFragment.class);
         assertEquals(Arrays.asList("Bravo"), texts(tab.findViewById(R.id.rcv_favorite), R.id.tv_title));
         assertEquals(View.GONE, tab.findViewById(R.id.lo_history).getVisibility());
         // Last added stops at the first gap of 5,000,000 s or more (before Bravo); Echo is a short clip.
@@ -88,7 +88,7 @@ public class LibraryTest {
     @Test
     public void albumDetailListsPlaysAndRunsItsMenu() {
         main = AppHost.startMain().get();
-        row(tab(AlbumsScreenFragment.class).findViewById(R.id.rcv_albums), 2).performClick();
+        row(tab(main, AlbumsScreenFragment.class).findViewById(R.id.rcv_albums), 2).performClick();
         GenreAlbumDetailActivity detail = open(GenreAlbumDetailActivity.class, main);
         assertEquals("Third", text(detail, R.id.tv_title));
         assertEquals("4:05", text(detail, R.id.tv_sum_duration));
@@ -101,12 +101,12 @@ public class LibraryTest {
         assertEquals("3", PreferenceUtils.getPlayListQueueName());
 
         // play next puts the playing song first, then the album's songs
-        menu(detail, R.id.menu_play_next);
+        menu(detail.findViewById(R.id.im_more), R.id.menu_play_next);
         assertEquals(Arrays.asList(4, 3), queueIds());
-        menu(detail, R.id.menu_go_artists);
+        menu(detail.findViewById(R.id.im_more), R.id.menu_go_artists);
         Intent artist = shadowOf(detail).getNextStartedActivity();
         assertEquals(2, ((Artist) artist.getSerializableExtra("open artist detail")).getId());
-        menu(detail, R.id.menu_add_playlist);
+        menu(detail.findViewById(R.id.im_more), R.id.menu_add_playlist);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShowPlayList);
 
         click(detail.findViewById(R.id.im_shuffle));
@@ -117,7 +117,7 @@ public class LibraryTest {
     @Test
     public void artistDetailListsAlbumsAndSongsAndPlays() {
         main = AppHost.startMain().get();
-        row(tab(ArtistsScreenFragment.class).findViewById(R.id.rcv_artists), 0).performClick();
+        row(tab(main, ArtistsScreenFragment.class).findViewById(R.id.rcv_artists), 0).performClick();
         ArtistDetailActivity detail = open(ArtistDetailActivity.class, main);
         assertEquals("Ann", text(detail, R.id.tv_artist_name));
         assertEquals("5:00", text(detail, R.id.tv_sum_duration));
@@ -134,7 +134,7 @@ public class LibraryTest {
     @Test
     public void genreDetailListsAndPlays() {
         main = AppHost.startMain().get();
-        View tab = tab(GenresScreenFragment.class);
+        View tab = tab(main, GenresScreenFragment.class);
         RecyclerView genres = tab.findViewById(R.id.rcv_genres);
         assertEquals(Arrays.asList("Jazz", "Rock"), texts(genres, R.id.tv_genre_name));
         row(genres, 1).findViewById(R.id.lo_click).performClick();
@@ -153,7 +153,7 @@ public class LibraryTest {
     public void sortDialogSavesTheChoiceAndAlbumsSortByYear() {
         main = AppHost.startMain().get();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
-        RecyclerView albums = tab(AlbumsScreenFragment.class).findViewById(R.id.rcv_albums);
+        RecyclerView albums = tab(main, AlbumsScreenFragment.class).findViewById(R.id.rcv_albums);
         assertEquals(Arrays.asList("First", "Second", "Third"), texts(albums, R.id.tv_album_name));
 
         click(main.findViewById(R.id.iv_sort));
@@ -187,65 +187,5 @@ public class LibraryTest {
         Album album = MyMedia.getListAlbumWith(app, 7, "audio").get(0);
         assertEquals(Arrays.asList("<Unknown>", "<Unknown>"), Arrays.asList(album.getAlbumName(), album.getArtistName()));
         assertEquals("<Unknown>", MyMedia.getListArtistWith(app, 8, "audio").get(0).getName());
-    }
-
-    private View tab(Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type);
-    }
-
-    static <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppHost.idle();
-        return activity;
-    }
-
-    static void menu(Activity activity, int item) {
-        click(activity.findViewById(R.id.im_more));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        AppHost.idle();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        AppHost.idle();
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static List<String> texts(RecyclerView rv, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(rv, i).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void assertPlaying(int id) {
-        assertEquals(id, ServiceManager.getInstance().getUseAudio().getId());
-        assertTrue(ServiceManager.getInstance().isPlaying());
-    }
-
-    static List<Integer> queueIds() {
-        List<Integer> ids = new ArrayList<>();
-        for (Audio audio : Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm())) {
-            ids.add(audio.getId());
-        }
-        return ids;
     }
 }

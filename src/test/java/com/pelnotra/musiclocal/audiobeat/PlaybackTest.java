@@ -4,10 +4,10 @@ import android.app.Notification;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
 import com.pelnotra.musiclocal.audiobeat.models.Audio;
@@ -32,6 +32,10 @@ import java.util.List;
 
 import io.realm.Realm;
 
+import static com.pelnotra.musiclocal.audiobeat.AppHost.click;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.row;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.text;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,34 +84,8 @@ public class PlaybackTest {
         return audio == null ? null : audio.getTitle();
     }
 
-    static RecyclerView songs(MainActivity main) {
-        RecyclerView rv = main.findViewById(R.id.rcv_songs);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
-    }
-
-    static List<String> shown(RecyclerView rv) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
-            titles.add(((TextView) holder.itemView.findViewById(R.id.tv_song_name)).getText().toString());
-        }
-        return titles;
-    }
-
     static void clickSong(MainActivity main, int position) {
-        songs(main).findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppHost.idle();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        AppHost.idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        click(row(main.findViewById(R.id.rcv_songs), position));
     }
 
     @Test
@@ -129,19 +107,39 @@ public class PlaybackTest {
     @Test
     public void songsTabListsSongsOverTenSecondsAndSortsByTheDialog() {
         MainActivity main = AppHost.startMain().get();
-        RecyclerView rv = songs(main);
-        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), shown(rv));
+        RecyclerView rv = main.findViewById(R.id.rcv_songs);
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), texts(rv, R.id.tv_song_name));
 
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         click(main.findViewById(R.id.iv_sort));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rd_duration));
         assertEquals("sort duration;1", PreferenceUtils.getSort("audio"));
-        assertEquals(Arrays.asList("Bravo", "Charlie", "Alpha"), shown(songs(main)));
+        assertEquals(Arrays.asList("Bravo", "Charlie", "Alpha"), texts(rv, R.id.tv_song_name));
 
         click(main.findViewById(R.id.iv_sort));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cb_asc));
         assertEquals("sort duration;0", PreferenceUtils.getSort("audio"));
-        assertEquals(Arrays.asList("Alpha", "Charlie", "Bravo"), shown(songs(main)));
+        assertEquals(Arrays.asList("Alpha", "Charlie", "Bravo"), texts(rv, R.id.tv_song_name));
+    }
+
+    @Test
+    public void fastScrollerMovesTheSongList() throws Exception {
+        String[] songs = new String[40];
+        for (int i = 0; i < songs.length; i++) {
+            songs[i] = (i + 1) + "|Song " + (100 + i) + "|X|Y|1|1|60000|/sdcard/Music/" + i + ".mp3|" + i + "||";
+        }
+        AppHost.install(songs);
+        MainActivity main = AppHost.startMain().get();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        AppHost.idle();
+        View scroller = main.findViewById(R.id.fastscroller);
+        assertEquals(View.VISIBLE, scroller.getVisibility());
+        float x = scroller.getWidth() - 1, y = scroller.getHeight() - 1;
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idle();
+        RecyclerView rv = main.findViewById(R.id.rcv_songs);
+        assertEquals(39, ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition());
     }
 
     @Test

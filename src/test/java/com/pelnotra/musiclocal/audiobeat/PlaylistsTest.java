@@ -1,6 +1,5 @@
 package com.pelnotra.musiclocal.audiobeat;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -10,12 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore.Audio.Playlists;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
 import com.pelnotra.musiclocal.audiobeat.adapter.SongsListAdapter;
@@ -38,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,6 +43,12 @@ import java.util.List;
 
 import io.realm.Realm;
 
+import static com.pelnotra.musiclocal.audiobeat.AppHost.click;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.ids;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.menu;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.row;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.tab;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +79,7 @@ public class PlaylistsTest {
             }
         }
         MainActivity main = AppHost.startMain().get();
-        View tab = playlistsTab(main);
+        View tab = tab(main, PlaylistsScreenFragment.class);
         assertEquals("Playlists (1)", text(tab, R.id.tv_sum_playlist));
         assertEquals("3 Songs", text(tab, R.id.tv_history));
         assertEquals("3 Songs", text(tab, R.id.tv_top_songs));
@@ -106,12 +108,12 @@ public class PlaylistsTest {
         assertEquals("Playlists (1)", text(main, R.id.tv_sum_playlist));
 
         RecyclerView list = main.findViewById(R.id.rcv_play_list);
-        menu(row(list, 0), R.id.rename);
+        menu(row(list, 0).findViewById(R.id.iv_more), R.id.rename);
         type(ShadowDialog.getLatestDialog(), "Trip");
         assertEquals(Arrays.asList("Favorites", "Trip"), names());
         assertEquals("Trip", text(row(list, 0), R.id.tv_playlist_name));
 
-        menu(row(list, 0), R.id.delete);
+        menu(row(list, 0).findViewById(R.id.iv_more), R.id.delete);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Arrays.asList("Favorites"), names());
         assertEquals("Playlists (0)", text(main, R.id.tv_sum_playlist));
@@ -191,7 +193,7 @@ public class PlaylistsTest {
         assertTrue(create.isShowing());
         assertEquals(Arrays.asList("Favorites", "Road"), names());
 
-        menu(row(main.findViewById(R.id.rcv_play_list), 0), R.id.rename);
+        menu(row(main.findViewById(R.id.rcv_play_list), 0).findViewById(R.id.iv_more), R.id.rename);
         Dialog rename = ShadowDialog.getLatestDialog();
         type(rename, "");
         type(rename, "Favorites");
@@ -217,11 +219,8 @@ public class PlaylistsTest {
         PlaylistDetailActivity detail = Robolectric.buildActivity(PlaylistDetailActivity.class,
                 new Intent(app, PlaylistDetailActivity.class).putExtra("open playlist detail", top)).setup().get();
         RecyclerView songs = detail.findViewById(R.id.rcv_audios);
-        List<Integer> shown = new ArrayList<>();
-        for (Audio audio : ((SongsListAdapter) songs.getAdapter()).getList()) {
-            shown.add(audio.getId());
-        }
-        assertEquals(Arrays.asList(12, 11, 10, 9, 8, 7, 6, 5, 4, 3), shown);
+        assertEquals(Arrays.asList(12, 11, 10, 9, 8, 7, 6, 5, 4, 3),
+                ids(((SongsListAdapter) songs.getAdapter()).getList()));
         assertEquals("10 Songs - 10:00", text(detail, R.id.tv_infor));
     }
 
@@ -268,43 +267,9 @@ public class PlaylistsTest {
         click(dialog.findViewById(R.id.btn_ok));
     }
 
-    private static void click(View view) {
-        view.performClick();
-        AppHost.idle();
-    }
-
-    private static void menu(View row, int item) {
-        click(row.findViewById(R.id.iv_more));
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
-        AppHost.idle();
-    }
-
-    private static View playlistsTab(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PlaylistsScreenFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no Playlists tab");
-    }
-
     private static PlayList opened(MainActivity main) {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity.class.getName(), intent.getComponent().getClassName());
         return (PlayList) intent.getSerializableExtra("open playlist detail");
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
 import com.pelnotra.musiclocal.audiobeat.dataBase.MyMedia;
@@ -15,7 +14,6 @@ import com.pelnotra.musiclocal.audiobeat.models.lyrics.SynchronizedLyricsLRC;
 import com.pelnotra.musiclocal.audiobeat.realm.RealmController;
 import com.pelnotra.musiclocal.audiobeat.screen.lyrics.LyricDetailsActivity;
 import com.pelnotra.musiclocal.audiobeat.screen.playlistQueue.PlaylistQueueActivity;
-import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
 import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
 
 import org.junit.Before;
@@ -30,16 +28,19 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
+import static com.pelnotra.musiclocal.audiobeat.AppHost.assertPlaying;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.ids;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.queueIds;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.row;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,29 +61,11 @@ public class QueueAndLyricsTest {
         main = AppHost.startMain().get();
     }
 
-    private static List<Integer> ids(List<Audio> audios) {
-        List<Integer> ids = new ArrayList<>();
-        for (Audio a : audios) {
-            ids.add(a.getId());
-        }
-        return ids;
-    }
-
-    private static List<Integer> queueIds() {
-        return ids(Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm()));
-    }
-
     private Audio song(int id) {
         for (Audio a : MyMedia.getAllListSong(main, "sort name")) {
             if (a.getId() == id) return a;
         }
         throw new AssertionError("no song " + id);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A touch on the list at the centre of the row's drag handle, moved down by dy. */
@@ -102,11 +85,10 @@ public class QueueAndLyricsTest {
         PlaylistQueueActivity queue = Robolectric.buildActivity(PlaylistQueueActivity.class).setup().get();
         RecyclerView rv = queue.findViewById(R.id.rcv_play_list_queue);
         assertEquals(Arrays.asList(2, 3, 1), queueIds());
-        assertEquals("Bravo", ((TextView) row(rv, 0).findViewById(R.id.tv_song_name)).getText().toString());
+        assertEquals("Bravo", text(row(rv, 0), R.id.tv_song_name));
 
         row(rv, 1).performClick();
-        assertEquals(3, ServiceManager.getInstance().getUseAudio().getId());
-        assertTrue(ServiceManager.getInstance().isPlaying());
+        assertPlaying(3);
 
         row(rv, 2).findViewById(R.id.iv_close_media).performClick();
         assertEquals(Arrays.asList(2, 3), queueIds());
@@ -127,7 +109,7 @@ public class QueueAndLyricsTest {
         main.goToLyric(song(id));
         Intent open = shadowOf(main).getNextStartedActivity();
         LyricDetailsActivity screen = Robolectric.buildActivity(LyricDetailsActivity.class, open).setup().get();
-        return ((TextView) screen.findViewById(R.id.tv_lyric)).getText().toString();
+        return text(screen, R.id.tv_lyric);
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import static com.pelnotra.musiclocal.audiobeat.AppHost.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,9 +81,7 @@ public class RingtoneCutterTest {
         EditAudioActivity list = Robolectric.buildActivity(EditAudioActivity.class).setup().get();
         AppHost.idle();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rv, 0).performClick();
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(RingdroidEditActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(song.getPath(), open.getData().toString());

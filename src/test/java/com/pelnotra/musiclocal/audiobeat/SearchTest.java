@@ -16,6 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static com.pelnotra.musiclocal.audiobeat.AppHost.assertPlaying;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.click;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.open;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.queueIds;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.row;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.text;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,33 +33,33 @@ public class SearchTest {
     public void searchAsYouTypeClearAndOpenResults() throws Exception {
         AppHost.install(LibraryTest.SONGS);
         MainActivity main = AppHost.startMain().get();
-        LibraryTest.click(main.findViewById(R.id.iv_search));
-        SearchActivity search = LibraryTest.open(SearchActivity.class, main);
+        click(main.findViewById(R.id.iv_search));
+        SearchActivity search = open(SearchActivity.class, main);
         RecyclerView results = search.findViewById(R.id.recycler_view);
         EditText query = search.findViewById(R.id.edt_search);
 
         query.setText("O");
         assertEquals(Arrays.asList("Songs", "Bravo", "Albums", "Second", "Artists", "Bob"),
-                LibraryTest.texts(results, R.id.tv_title));
+                texts(results, R.id.tv_title));
         query.setText("zz");
         assertEquals(View.VISIBLE, search.findViewById(android.R.id.empty).getVisibility());
 
-        LibraryTest.click(search.findViewById(R.id.iv_clean));
+        click(search.findViewById(R.id.iv_clean));
         assertEquals("", query.getText().toString());
         assertEquals(12, results.getAdapter().getItemCount());
         assertEquals(View.GONE, search.findViewById(android.R.id.empty).getVisibility());
 
         query.setText("o");
-        LibraryTest.click(LibraryTest.row(results, 1));
-        LibraryTest.assertPlaying(2);
-        assertEquals(Arrays.asList(2), LibraryTest.queueIds());
+        click(row(results, 1));
+        assertPlaying(2);
+        assertEquals(Arrays.asList(2), queueIds());
         assertEquals("search", PreferenceUtils.getPlayListQueueName());
 
-        LibraryTest.row(results, 3).performClick();
+        row(results, 3).performClick();
         assertEquals(2, ((Album) shadowOf(search).getNextStartedActivity()
                 .getSerializableExtra("open genre and album detail")).getId());
-        LibraryTest.row(results, 5).performClick();
-        ArtistDetailActivity artist = LibraryTest.open(ArtistDetailActivity.class, search);
-        assertEquals("Bob", LibraryTest.text(artist, R.id.tv_artist_name));
+        row(results, 5).performClick();
+        ArtistDetailActivity artist = open(ArtistDetailActivity.class, search);
+        assertEquals("Bob", text(artist, R.id.tv_artist_name));
     }
 }

@@ -47,6 +47,10 @@ import java.nio.ByteOrder;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
+import static com.pelnotra.musiclocal.audiobeat.AppHost.click;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.row;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.tap;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,20 +85,6 @@ public class SettingsScreensTest {
         e.recycle();
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tap(RecyclerView rv, int position) {
-        View row = row(rv, position);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        touch(rv, MotionEvent.ACTION_DOWN, x, y);
-        touch(rv, MotionEvent.ACTION_UP, x, y);
-    }
-
     private static void idleFor(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
@@ -120,8 +110,7 @@ public class SettingsScreensTest {
         RecyclerView list = themes.findViewById(R.id.rcv_theme);
         tap(list, 1);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.im_selected).getVisibility());
-        themes.findViewById(R.id.tv_save).performClick();
-        AppHost.idle();
+        click(themes.findViewById(R.id.tv_save));
         assertEquals(R.drawable.theme_image_4_mountain, PreferenceUtils.getTheme());
 
         EqualizerActivity later = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
@@ -141,8 +130,7 @@ public class SettingsScreensTest {
         Dialog dialog = openSleepTimer();
         ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(30);
         long deadline = SystemClock.elapsedRealtime() + 30 * 60000;
-        dialog.findViewById(R.id.btn_ok).performClick();
-        AppHost.idle();
+        click(dialog.findViewById(R.id.btn_ok));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(deadline, PreferenceUtils.getTimeSleep());
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
@@ -155,8 +143,7 @@ public class SettingsScreensTest {
         assertEquals("Cancel current timer (29:29)", cancel.getText().toString());
         idleFor(1000);
         assertEquals("Cancel current timer (29:28)", cancel.getText().toString());
-        cancel.performClick();
-        AppHost.idle();
+        click(cancel);
         assertEquals(-1, PreferenceUtils.getTimeSleep());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
@@ -166,8 +153,7 @@ public class SettingsScreensTest {
         dialog = openSleepTimer();
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.btn_cancel).getVisibility());
         ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(1);
-        dialog.findViewById(R.id.btn_ok).performClick();
-        AppHost.idle();
+        click(dialog.findViewById(R.id.btn_ok));
         alarms.peekNextScheduledAlarm().operation.send();
         AppHost.startServices();
         assertFalse(service.isPlaying());
@@ -185,8 +171,7 @@ public class SettingsScreensTest {
         assertTrue(PreferenceUtils.getEqualizerTurn());
         assertTrue(playing.getEnabled());
 
-        screen.findViewById(R.id.btn_options).performClick();
-        AppHost.idle();
+        click(screen.findViewById(R.id.btn_options));
         Dialog presets = ShadowDialog.getLatestDialog();
         tap(presets.findViewById(R.id.rcv_equalizer), 1);
         idleFor(100);
@@ -201,8 +186,7 @@ public class SettingsScreensTest {
         assertEquals(1500, playing.getBandLevel((short) 0));
         assertTrue(PreferenceUtils.getEqualizerCustom().contains("\"band1\":1500"));
 
-        screen.findViewById(R.id.ll_bass_booster).performClick();
-        AppHost.idle();
+        click(screen.findViewById(R.id.ll_bass_booster));
         View bass = screen.findViewById(R.id.analog_bass);
         touch(bass, MotionEvent.ACTION_DOWN, bass.getWidth(), bass.getHeight() / 2f);
         View virtualizer = screen.findViewById(R.id.analog_3d);
@@ -228,9 +212,9 @@ public class SettingsScreensTest {
 
     @Test
     public void drawerShowsCountsAndRunsEachRow() {
-        assertEquals("3", ((TextView) main.findViewById(R.id.tv_num_songs)).getText().toString());
-        assertEquals("3", ((TextView) main.findViewById(R.id.tv_num_albums)).getText().toString());
-        assertEquals("3", ((TextView) main.findViewById(R.id.tv_num_artists)).getText().toString());
+        assertEquals("3", text(main, R.id.tv_num_songs));
+        assertEquals("3", text(main, R.id.tv_num_albums));
+        assertEquals("3", text(main, R.id.tv_num_artists));
         RecyclerView menu = main.findViewById(R.id.rcv_menu);
 
         tap(menu, 1);

@@ -10,15 +10,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Audio.Playlists;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
 import com.pelnotra.musiclocal.audiobeat.dialog.DialogAudioDetails;
@@ -38,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.pelnotra.musiclocal.audiobeat.AppHost.click;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.queueIds;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.row;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.tap;
+import static com.pelnotra.musiclocal.audiobeat.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,9 +80,9 @@ public class SongMenuTest {
         click(row(songs, 1));
         assertEquals(2, ServiceManager.getInstance().getUseAudio().getId());
         menu(2, R.id.menu_add_queue);
-        assertEquals(Arrays.asList(1, 2, 3), queue());
+        assertEquals(Arrays.asList(1, 2, 3), queueIds());
         menu(3, R.id.menu_play_next);
-        assertEquals(Arrays.asList(2, 4, 1, 3), queue());
+        assertEquals(Arrays.asList(2, 4, 1, 3), queueIds());
 
         menu(0, R.id.menu_add_playlist);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -141,11 +140,12 @@ public class SongMenuTest {
         menu(2, R.id.menu_details);
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details instanceof DialogAudioDetails);
-        assertEquals("Charlie", text(details.findViewById(R.id.tv_title)));
-        assertEquals("Ann", text(details.findViewById(R.id.tv_artist)));
-        assertEquals("First", text(details.findViewById(R.id.tv_album)));
-        assertEquals("4:00", text(details.findViewById(R.id.tv_duration)));
-        assertEquals("/sdcard/Music/c.mp3", text(details.findViewById(R.id.tv_path)));
+        View shown = details.getWindow().getDecorView();
+        assertEquals("Charlie", text(shown, R.id.tv_title));
+        assertEquals("Ann", text(shown, R.id.tv_artist));
+        assertEquals("First", text(shown, R.id.tv_album));
+        assertEquals("4:00", text(shown, R.id.tv_duration));
+        assertEquals("/sdcard/Music/c.mp3", text(shown, R.id.tv_path));
     }
 
     private void start() {
@@ -154,45 +154,11 @@ public class SongMenuTest {
     }
 
     private void menu(int position, int item) {
-        click(row(songs, position).findViewById(R.id.iv_more));
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
-        AppHost.idle();
+        AppHost.menu(row(songs, position).findViewById(R.id.iv_more), item);
     }
 
     private void ringtoneAnswer(int button) {
         menu(2, R.id.menu_set_ringstone);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        AppHost.idle();
-    }
-
-    private static List<Integer> queue() {
-        List<Integer> ids = new ArrayList<>();
-        for (Audio audio : Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm())) {
-            ids.add(audio.getId());
-        }
-        return ids;
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + 1, y = (row.getTop() + row.getBottom()) / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.idle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }
