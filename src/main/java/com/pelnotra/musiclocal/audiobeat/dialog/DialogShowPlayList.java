@@ -64,9 +64,6 @@ public class DialogShowPlayList extends Dialog {
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        if (position < 0 || position >= playLists.size()) {
-                            return;
-                        }
                         addToPlaylist(playLists.get(position).getId());
                     }
                 }));
