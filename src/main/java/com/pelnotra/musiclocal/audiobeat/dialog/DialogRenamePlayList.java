@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelnotra.musiclocal.audiobeat.R;
@@ -37,7 +38,9 @@ public class DialogRenamePlayList extends Dialog {
 
     public DialogRenamePlayList(Context context) {
         super(context);
-        setContentView(R.layout.dialog_rename_playlist);
+        // The create dialog's layout, with its own title.
+        setContentView(R.layout.dialog_creat_playlist);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.dialog_rename_playlist);
         edtName = findViewById(R.id.edt_name);
         btnOk = findViewById(R.id.btn_ok);
         btnCancel = findViewById(R.id.btn_cancel);
