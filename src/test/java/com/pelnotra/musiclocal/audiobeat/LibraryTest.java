@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class LibraryTest {
         click(row(songs, 1));
         assertPlaying(4);
         assertEquals(Arrays.asList(3, 4), queueIds());
-        assertEquals("3", PreferenceUtils.getPlayListQueueName());
+        assertEquals("album 3", PreferenceUtils.getPlayListQueueName());
 
         // play next puts the playing song first, then the album's songs
         menu(detail.findViewById(R.id.im_more), R.id.menu_play_next);
@@ -111,7 +112,7 @@ public class LibraryTest {
 
         click(detail.findViewById(R.id.im_shuffle));
         assertTrue(Arrays.asList(3, 4).contains(ServiceManager.getInstance().getUseAudio().getId()));
-        assertEquals("album", PreferenceUtils.getPlayListQueueName());
+        assertEquals("album 3", PreferenceUtils.getPlayListQueueName());
     }
 
     @Test
@@ -129,11 +130,24 @@ public class LibraryTest {
         click(row(songs, 1));
         assertPlaying(2);
         assertEquals(Arrays.asList(1, 2), queueIds());
+
+        // Another artist's list: play next keeps its order, and a tap makes it the queue.
+        row(tab(main, ArtistsScreenFragment.class).findViewById(R.id.rcv_artists), 1).performClick();
+        detail = open(ArtistDetailActivity.class, main);
+        menu(detail.findViewById(R.id.im_more), R.id.menu_play_next);
+        assertEquals(Arrays.asList(2, 3, 4, 1), queueIds());
+        click(row(detail.findViewById(R.id.rcv_audios_artist), 0));
+        assertEquals(Arrays.asList(3, 4), queueIds());
+        assertEquals("artist 2", PreferenceUtils.getPlayListQueueName());
     }
 
     @Test
     public void genreDetailListsAndPlays() {
         main = AppHost.startMain().get();
+        // Album 1 plays first; genre 1 is another list.
+        row(tab(main, AlbumsScreenFragment.class).findViewById(R.id.rcv_albums), 0).performClick();
+        click(row(open(GenreAlbumDetailActivity.class, main).findViewById(R.id.rcv_audios), 0));
+        assertEquals(Arrays.asList(1), queueIds());
         View tab = tab(main, GenresScreenFragment.class);
         RecyclerView genres = tab.findViewById(R.id.rcv_genres);
         assertEquals(Arrays.asList("Jazz", "Rock"), texts(genres, R.id.tv_genre_name));
@@ -146,7 +160,7 @@ public class LibraryTest {
         click(row(songs, 0));
         assertPlaying(1);
         assertEquals(Arrays.asList(1, 3), queueIds());
-        assertEquals("1", PreferenceUtils.getPlayListQueueName());
+        assertEquals("genre 1", PreferenceUtils.getPlayListQueueName());
     }
 
     @Test
@@ -170,6 +184,39 @@ public class LibraryTest {
         assertEquals("sort date add;0", PreferenceUtils.getSort("album"));
         assertEquals(Arrays.asList("Second", "First", "Third"), texts(albums, R.id.tv_album_name));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void albumsAndArtistsSortByRepeatedCounts() throws Exception {
+        // 40 albums, each of its own artist, of 1, 2, 3, 1, 2, 3, ... songs in name order.
+        List<String> songs = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            for (int j = 0; j <= i % 3; j++) {
+                int id = songs.size() + 1;
+                songs.add(id + "|S" + id + String.format("|R%02d|A%02d|%d|%d|60000|/sdcard/Music/", i, i, i + 1, i + 1)
+                        + id + ".mp3|" + id + "||2000");
+            }
+        }
+        AppHost.install(songs.toArray(new String[0]));
+        main = AppHost.startMain().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        click(main.findViewById(R.id.iv_sort));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rd_count_audio).performClick();
+        RecyclerView albums = tab(main, AlbumsScreenFragment.class).findViewById(R.id.rcv_albums);
+        assertEquals(Arrays.asList("A00", "A38"), Arrays.asList(text(row(albums, 0), R.id.tv_album_name),
+                text(row(albums, 39), R.id.tv_album_name)));
+        click(main.findViewById(R.id.iv_sort));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cb_asc).performClick();
+        assertEquals(Arrays.asList("A02", "A39"), Arrays.asList(text(row(albums, 0), R.id.tv_album_name),
+                text(row(albums, 39), R.id.tv_album_name)));
+
+        pager.setCurrentItem(3);
+        click(main.findViewById(R.id.iv_sort));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rd_count_audio).performClick();
+        RecyclerView artists = tab(main, ArtistsScreenFragment.class).findViewById(R.id.rcv_artists);
+        assertEquals(Arrays.asList("R00", "R38"), Arrays.asList(text(row(artists, 0), R.id.tv_artist_name),
+                text(row(artists, 39), R.id.tv_artist_name)));
     }
 
     @Test

@@ -175,9 +175,12 @@ public class PlaybackTest {
         click(main.findViewById(R.id.iv_play));
         assertTrue(service.isPlaying());
 
+        // Stored queue Alpha, Bravo, Charlie: previous walks back the order that next walks.
+        RealmController.updateAllListQueue(RealmController.getListQueueRealm(),
+                Toolbox.getListAudio(RealmController.getListQueueRealm(), "title", false));
         click(main.findViewById(R.id.iv_next_audio));
-        assertEquals("Alpha", playing());
-        assertEquals("Alpha", text(main.findViewById(R.id.bottom_sheet), R.id.tv_audio_name));
+        assertEquals("Charlie", playing());
+        assertEquals("Charlie", text(main.findViewById(R.id.bottom_sheet), R.id.tv_audio_name));
         click(main.findViewById(R.id.iv_previous));
         assertEquals("Bravo", playing());
 

@@ -87,12 +87,14 @@ public class QueueAndLyricsTest {
         assertEquals(Arrays.asList(2, 3, 1), queueIds());
         assertEquals("Bravo", text(row(rv, 0), R.id.tv_song_name));
 
-        row(rv, 1).performClick();
+        // Removing the playing song plays the one after it.
+        row(rv, 0).findViewById(R.id.iv_close_media).performClick();
         assertPlaying(3);
-
-        row(rv, 2).findViewById(R.id.iv_close_media).performClick();
-        assertEquals(Arrays.asList(2, 3), queueIds());
+        assertEquals(Arrays.asList(3, 1), queueIds());
         assertEquals(2, rv.getAdapter().getItemCount());
+
+        row(rv, 1).performClick();
+        assertPlaying(1);
 
         View first = row(rv, 0);
         touch(rv, first, MotionEvent.ACTION_DOWN, 0);
@@ -100,9 +102,9 @@ public class QueueAndLyricsTest {
             touch(rv, first, MotionEvent.ACTION_MOVE, i * first.getHeight() / 3f);
         }
         touch(rv, first, MotionEvent.ACTION_UP, 2 * first.getHeight());
-        assertEquals(Arrays.asList(2, 3), queueIds());
+        assertEquals(Arrays.asList(3, 1), queueIds());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertEquals(Arrays.asList(3, 2), queueIds());
+        assertEquals(Arrays.asList(1, 3), queueIds());
     }
 
     private String lyricsShown(int id) {

@@ -53,7 +53,7 @@ public class SearchTest {
         click(row(results, 1));
         assertPlaying(2);
         assertEquals(Arrays.asList(2), queueIds());
-        assertEquals("search", PreferenceUtils.getPlayListQueueName());
+        assertEquals("search o", PreferenceUtils.getPlayListQueueName());
 
         row(results, 3).performClick();
         assertEquals(2, ((Album) shadowOf(search).getNextStartedActivity()

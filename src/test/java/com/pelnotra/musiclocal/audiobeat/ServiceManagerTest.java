@@ -6,6 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -22,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static com.pelnotra.musiclocal.audiobeat.AppHost.click;
 import static com.pelnotra.musiclocal.audiobeat.PlaybackTest.clickSong;
 import static com.pelnotra.musiclocal.audiobeat.PlaybackTest.playing;
 import static com.pelnotra.musiclocal.audiobeat.PlaybackTest.queue;
@@ -102,6 +107,25 @@ public class ServiceManagerTest {
         assertFalse(service.isPlaying());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(service.isPlaying());
+
+        // A pause from the player sheet reaches the session; a later gain resumes nothing.
+        click(main.findViewById(R.id.ic_play_circle));
+        assertEquals(PlaybackStateCompat.STATE_PAUSED,
+                ((MediaSessionCompat) get(service, "mediaSession")).getController().getPlaybackState().getState());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(service.isPlaying());
+        click(main.findViewById(R.id.iv_play));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        MediaPlayer player = (MediaPlayer) get(get(service, "mediaManager"), "mediaPlayer");
+        assertEquals(0.3f, shadowOf(player).getLeftVolume(), 0f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1.0f, shadowOf(player).getLeftVolume(), 0f);
+    }
+
+    private static Object get(Object object, String field) throws Exception {
+        Field f = object.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(object);
     }
 
     @Test

@@ -281,7 +281,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                         if (o instanceof Audio) temp.add((Audio) o);
                     }
                     ((BaseActivity) SearchAdapter.this.mContext).setListAudioPlaying(temp,
-                            String.valueOf("search"));
+                            "search " + txtSearch);
                     break;
                 case HEADER:
                     break;

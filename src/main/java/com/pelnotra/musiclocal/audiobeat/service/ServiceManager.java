@@ -178,7 +178,7 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
                                     | PlaybackStateCompat.ACTION_SKIP_TO_NEXT).build());
         }
         // Any loss of focus pauses playback, but only if audio was playing. statusMedia records
-        // that the pause came from focus loss, so only then does a later gain resume playback.
+        // that the pause came from focus loss, so only then does the next gain resume playback.
         onAudioFocusChangeListener = audioFocus -> {
             switch (audioFocus) {
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -191,15 +191,18 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     if (mediaManager != null) {
                         // Ducking lowers both channels to 30% and does not pause. AUDIOFOCUS_GAIN
-                        // restores 1.0 only inside the statusMedia branch.
+                        // restores 1.0.
                         mediaManager.setVolume(0.3f, 0.3f);
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    if (mediaManager != null && statusMedia) {
-                        replayAudio();
+                    if (mediaManager != null) {
+                        if (statusMedia) {
+                            replayAudio();
+                        }
                         mediaManager.setVolume(1.0f, 1.0f);
                     }
+                    statusMedia = false;
                     break;
             }
         };
@@ -656,6 +659,9 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
             return;
         }
         mediaManager.pauseAudio();
+        if (mediaSession != null) {
+            setMediaPlaybackState(PlaybackStateCompat.STATE_PAUSED);
+        }
         if (audio != null) {
             updateNotifi(audio, isPlaying());
         }
@@ -723,9 +729,8 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
     public void previousAudio() {
         int songPosition = 0;
         int idPrevious = getUseAudio() == null ? 0 : getUseAudio().getId();
-        // Positions come from this getListAudio call, not the call nextAudio uses, so the two
-        // methods step through lists built differently.
-        List<Audio> listSongIdPrevious = Toolbox.getListAudio(RealmController.getListQueueRealm(), "title", true);
+        // Positions come from the same stored order that nextAudio walks.
+        List<Audio> listSongIdPrevious = Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm());
         if (listSongIdPrevious.size() == 0) {
             stopAudio();
             return;

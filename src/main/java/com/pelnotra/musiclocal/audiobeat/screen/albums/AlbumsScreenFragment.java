@@ -76,9 +76,9 @@ public class AlbumsScreenFragment extends BaseFragment {
                     } else if (select.equals("sort artist")) {
                         return o1.getArtistName().compareTo(o2.getArtistName());
                     } else if (select.equals("sort count audio")) {
-                        return o1.getNumbersongs() <= o2.getNumbersongs() ? -1 : 1;
+                        return Integer.compare(o1.getNumbersongs(), o2.getNumbersongs());
                     } else if (select.equals("sort date add")) {
-                        return o1.getYear() <= o2.getYear() ? -1 : 1;
+                        return Integer.compare(o1.getYear(), o2.getYear());
                     } else {
                         // Unknown sort keys keep the current order, because Collections.sort is
                         // stable.
@@ -96,9 +96,9 @@ public class AlbumsScreenFragment extends BaseFragment {
                     } else if (select.equals("sort artist")) {
                         return o2.getArtistName().compareTo(o1.getArtistName());
                     } else if (select.equals("sort count audio")) {
-                        return o2.getNumbersongs() <= o1.getNumbersongs() ? -1 : 1;
+                        return Integer.compare(o2.getNumbersongs(), o1.getNumbersongs());
                     } else if (select.equals("sort date add")) {
-                        return o2.getYear() <= o1.getYear() ? -1 : 1;
+                        return Integer.compare(o2.getYear(), o1.getYear());
                     } else {
                         return 0;
                     }

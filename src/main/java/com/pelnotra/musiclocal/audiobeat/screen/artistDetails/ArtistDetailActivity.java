@@ -145,9 +145,9 @@ public class ArtistDetailActivity extends BaseActivity implements PopupMenu.OnMe
       @Override
       public void onClickItem(final Audio audio) {
         playAudio(audio);
-        // Uses the same "artist" tag as the shuffle action, so both ways of starting playback set
-        // up the playing list the same way.
-        setListAudioPlaying(lstAudio, String.valueOf("artist"));
+        // Uses the same "artist <id>" name as the shuffle action, so both ways of starting playback
+        // set up the playing list the same way.
+        setListAudioPlaying(lstAudio, "artist " + mArtist.getId());
         bottomSheetMedia.bindData(audio);
       }
     });
@@ -190,7 +190,7 @@ public class ArtistDetailActivity extends BaseActivity implements PopupMenu.OnMe
           // sheet shows.
           playAudio(lstAudio.get(randompos));
           bottomSheetMedia.bindData(lstAudio.get(randompos));
-          setListAudioPlaying(lstAudio, String.valueOf("artist"));
+          setListAudioPlaying(lstAudio, "artist " + mArtist.getId());
         }
         break;
     }
@@ -201,8 +201,9 @@ public class ArtistDetailActivity extends BaseActivity implements PopupMenu.OnMe
     switch (menuItem.getItemId()) {
       case R.id.menu_play_next:
         if (lstAudio != null && lstAudio.size() != 0) {
-          for (Audio audio : lstAudio) {
-            playNext(audio);
+          // Each playNext puts its song second, so the list is walked from its end.
+          for (int i = lstAudio.size() - 1; i >= 0; i--) {
+            playNext(lstAudio.get(i));
           }
         }
         break;

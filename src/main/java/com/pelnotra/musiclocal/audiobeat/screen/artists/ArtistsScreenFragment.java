@@ -92,9 +92,9 @@ public class ArtistsScreenFragment extends BaseFragment {
                         // name throws.
                         return artist1.getName().compareTo(artist2.getName());
                     } else if (select.equals("sort count audio")) {
-                        return artist1.getNumberSong() <= artist2.getNumberSong() ? -1 : 1;
+                        return Integer.compare(artist1.getNumberSong(), artist2.getNumberSong());
                     } else if (select.equals("sort count album")) {
-                        return artist1.getNumberAlbum() <= artist2.getNumberAlbum() ? -1 : 1;
+                        return Integer.compare(artist1.getNumberAlbum(), artist2.getNumberAlbum());
                     }
                     return 0;
                 }
@@ -109,9 +109,9 @@ public class ArtistsScreenFragment extends BaseFragment {
                     if (select.equals("sort name")) {
                         return artist2.getName().compareTo(artist1.getName());
                     } else if (select.equals("sort count audio")) {
-                        return artist2.getNumberSong() <= artist1.getNumberSong() ? -1 : 1;
+                        return Integer.compare(artist2.getNumberSong(), artist1.getNumberSong());
                     } else if (select.equals("sort count album")) {
-                        return artist2.getNumberAlbum() <= artist1.getNumberAlbum() ? -1 : 1;
+                        return Integer.compare(artist2.getNumberAlbum(), artist1.getNumberAlbum());
                     }
                     return 0;
                 }

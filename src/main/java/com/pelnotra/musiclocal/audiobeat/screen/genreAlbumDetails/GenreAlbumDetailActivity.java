@@ -161,8 +161,8 @@ public class GenreAlbumDetailActivity extends BaseActivity implements PopupMenu.
         mSongsListAdapter.setOnSelectFunction(audio -> {
             playAudio(audio);
             bottomSheetMedia.bindData(audio);
-            // Playlist key is the album id if present, else the genre id, else an empty string.
-            setListAudioPlaying(lstAudio, String.valueOf(mAlbum == null ? (mGenre == null ? "" : mGenre.getId()) : mAlbum.getId()));
+            // Playlist key is "album <id>" if an album is shown, else "genre <id>", else an empty string.
+            setListAudioPlaying(lstAudio, mAlbum == null ? (mGenre == null ? "" : "genre " + mGenre.getId()) : "album " + mAlbum.getId());
         });
     }
 
@@ -228,11 +228,10 @@ public class GenreAlbumDetailActivity extends BaseActivity implements PopupMenu.
                     bottomSheetMedia.bindData(lstAudio.get(index));
                     if (mObject != null) {
                         if (mObject instanceof Genre) {
-                            // Keyed by the literal "genre" or "album" here, not by the id used for
-                            // item taps.
-                            setListAudioPlaying(lstAudio, String.valueOf("genre"));
+                            // Keyed by the same name as item taps.
+                            setListAudioPlaying(lstAudio, "genre " + mGenre.getId());
                         } else if (mObject instanceof Album) {
-                            setListAudioPlaying(lstAudio, String.valueOf("album"));
+                            setListAudioPlaying(lstAudio, "album " + mAlbum.getId());
                         }
                     }
                 }
@@ -275,8 +274,9 @@ public class GenreAlbumDetailActivity extends BaseActivity implements PopupMenu.
                 break;
             case R.id.menu_play_next:
                 if (lstAudio != null && lstAudio.size() != 0) {
-                    for (Audio audio : lstAudio) {
-                        playNext(audio);
+                    // Each playNext puts its song second, so the list is walked from its end.
+                    for (int i = lstAudio.size() - 1; i >= 0; i--) {
+                        playNext(lstAudio.get(i));
                     }
                 }
                 break;

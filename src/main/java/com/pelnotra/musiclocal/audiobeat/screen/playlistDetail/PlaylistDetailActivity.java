@@ -339,10 +339,9 @@ public class PlaylistDetailActivity extends BaseActivity implements PopupMenu.On
                 break;
             case R.id.menu_play_next:
                 if (lstAudio != null && lstAudio.size() != 0) {
-                    // playNext is called once per song, in list order.
-                    for (Audio audio : lstAudio
-                            ) {
-                        playNext(audio);
+                    // Each playNext puts its song second, so the list is walked from its end.
+                    for (int i = lstAudio.size() - 1; i >= 0; i--) {
+                        playNext(lstAudio.get(i));
                     }
                 }
                 break;

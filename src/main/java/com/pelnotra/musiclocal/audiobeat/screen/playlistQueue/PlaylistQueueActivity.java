@@ -175,12 +175,12 @@ public class PlaylistQueueActivity extends BaseActivity implements ObserverInter
 
             @Override
             public void onCloseItem(Audio audio) {
-                RealmController.deleteAudioHistory(RealmController.getListQueueRealm(), new AudioRealmObject(audio));
                 // Compared by data path, not id. If the removed item is the one in use, playback
-                // advances before the list is rebound.
+                // advances while it is still in the queue, so the song after it plays.
                 if (getUseAudio() != null && audio != null && audio.getData().equals(getUseAudio().getData())) {
                     nextAudio();
                 }
+                RealmController.deleteAudioHistory(RealmController.getListQueueRealm(), new AudioRealmObject(audio));
                 bindData();
             }
 
