@@ -2,6 +2,8 @@ package com.pelnotra.musiclocal.audiobeat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,13 +28,18 @@ import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import mediastore.MediaLibraryProvider;
 
 import static com.pelnotra.musiclocal.audiobeat.AppHost.assertPlaying;
 import static com.pelnotra.musiclocal.audiobeat.AppHost.click;
@@ -84,6 +91,19 @@ public class LibraryTest {
         assertEquals(Arrays.asList(3, 4, 1), queueIds());
         assertEquals("list added", PreferenceUtils.getPlayListQueueName());
         assertEquals(Arrays.asList("Delta"), texts(tab.findViewById(R.id.rcv_history), R.id.tv_title));
+    }
+
+    @Test
+    public void leavingBeforeTheTabsLoadEndsQuietly() {
+        PlaylistsUtil.createPlaylist(RuntimeEnvironment.getApplication(), "Favorites");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        assertEquals(8, loads.size());
+        for (Runnable load : loads) {
+            load.run();
+        }
+        AppHost.idle();
     }
 
     @Test
@@ -219,11 +239,26 @@ public class LibraryTest {
                 text(row(artists, 39), R.id.tv_artist_name)));
     }
 
+    /** The media library, keeping each cursor it hands out. */
+    public static class RecordingLibrary extends MediaLibraryProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
-    public void shortClipsAreLeftOutAndEmptyNamesBecomeUnknown() throws Exception {
-        AppHost.install("1||||7|8|10001|/sdcard/Music/x.mp3|1|Pop|",
-                "2|Clip|Ann|First|1|1|10000|/sdcard/Music/y.mp3|2|Pop|");
+    public void shortClipsAreLeftOutEmptyNamesBecomeUnknownAndCursorsAreClosed() throws Exception {
+        Robolectric.setupContentProvider(RecordingLibrary.class, "media").load(new StringReader(
+                "1||||7|8|10001|/sdcard/Music/x.mp3|1|Pop|\n2|Clip|Ann|First|1|1|10000|/sdcard/Music/y.mp3|2|Pop|"));
+        AppHost.describeSongs();
         Context app = RuntimeEnvironment.getApplication();
+        PlaylistsUtil.createPlaylist(app, "Mix");
+        RecordingLibrary.cursors.clear();
         List<Audio> songs = MyMedia.getAllListSong(app, "sort name");
         assertEquals(1, songs.size());
         Audio song = songs.get(0);
@@ -234,5 +269,11 @@ public class LibraryTest {
         Album album = MyMedia.getListAlbumWith(app, 7, "audio").get(0);
         assertEquals(Arrays.asList("<Unknown>", "<Unknown>"), Arrays.asList(album.getAlbumName(), album.getArtistName()));
         assertEquals("<Unknown>", MyMedia.getListArtistWith(app, 8, "audio").get(0).getName());
+        assertEquals(1, MyMedia.getListGenre(app).size());
+        assertEquals(1, MyMedia.getPlayList(app, "").size());
+        assertEquals(9, RecordingLibrary.cursors.size());
+        for (Cursor cursor : RecordingLibrary.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.pelnotra.musiclocal.audiobeat;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,11 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
@@ -162,12 +170,27 @@ public class PlaybackTest {
         click(main.findViewById(R.id.btn_float));
         assertTrue(service.isPlaying());
         assertEquals(playing(), text(sheet, R.id.tv_audio_name));
+
+        // A song whose file cannot be decoded plays nothing, and the app goes on.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(main, Uri.parse("/sdcard/Music/a.mp3")),
+                new IOException("unreadable"));
+        clickSong(main, 0);
+        assertFalse(service.isPlaying());
     }
 
     @Test
     public void playerSheetControlsPlayback() {
-        MainActivity main = AppHost.startMain().get();
-        clickSong(main, 1);
+        ActivityController<MainActivity> controller = AppHost.startMain();
+        MainActivity main = controller.get();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // Lengths read the same in a time zone half an hour off the hour.
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+            clickSong(main, 1);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals("01:40", text(main, R.id.tv_time_max));
         ServiceManager service = ServiceManager.getInstance();
 
         click(main.findViewById(R.id.ic_play_circle));
@@ -210,5 +233,16 @@ public class PlaybackTest {
         click(main.findViewById(R.id.iv_playlist_media));
         Intent queue = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlaylistQueueActivity.class.getName(), queue.getComponent().getClassName());
+
+        // Once the screen is gone, its sheet neither ticks nor follows the player.
+        View sheet = main.findViewById(R.id.bottom_sheet);
+        String progress = text(sheet, R.id.tv_progress);
+        controller.pause().stop().destroy();
+        PreferenceUtils.setShuffleMode(false);
+        service.nextAudio();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("Charlie", playing());
+        assertEquals("Bravo", text(sheet, R.id.tv_audio_name));
+        assertEquals(progress, text(sheet, R.id.tv_progress));
     }
 }

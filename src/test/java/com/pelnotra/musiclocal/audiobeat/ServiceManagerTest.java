@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -77,6 +79,9 @@ public class ServiceManagerTest {
         MainActivity main = AppHost.startMain().get();
         clickSong(main, 1);
         ServiceManager service = ServiceManager.getInstance();
+        // Controllers learn of the song even though its art cannot be read.
+        assertEquals("Bravo", ((MediaMetadataCompat) get(get(get(service, "mediaSession"), "mImpl"), "mMetadata"))
+                .getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         Notification notification = shadowOf(service).getLastForegroundNotification();
 
         send(notification.actions[1]);
@@ -122,21 +127,32 @@ public class ServiceManagerTest {
         assertEquals(1.0f, shadowOf(player).getLeftVolume(), 0f);
     }
 
+    /** The value of the object's field of that name, declared in its class or a superclass. */
     private static Object get(Object object, String field) throws Exception {
-        Field f = object.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(object);
+        for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field f = type.getDeclaredField(field);
+                f.setAccessible(true);
+                return f.get(object);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
     }
 
     @Test
-    public void songEndPlaysWhatTheRepeatModeSays() {
+    public void songEndPlaysWhatTheRepeatModeSays() throws Exception {
         AppHost.startMain();
         ServiceManager service = ServiceManager.getInstance();
         service.playAudio(queued("Bravo"));
+        MediaPlayer finished = (MediaPlayer) get(get(service, "mediaManager"), "mediaPlayer");
 
         end(100_000);
         assertEquals("Alpha", playing());
         assertTrue(service.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
 
         PreferenceUtils.setRepeatMode("repeat_only_on");
         end(300_000);

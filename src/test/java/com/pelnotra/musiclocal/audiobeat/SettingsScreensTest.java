@@ -76,6 +76,7 @@ public class SettingsScreensTest {
     @After
     public void tearDown() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
+        DeviceEqualizer.range = 1500;
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -202,6 +203,16 @@ public class SettingsScreensTest {
         assertEquals(PresetReverb.PRESET_LARGEHALL, ((PresetReverb) playingEffect("reverb")).getPreset());
     }
 
+    @Test
+    public void equalizerKeepsSavedLevelsOnANarrowerRange() {
+        DeviceEqualizer.range = 1200;
+        PreferenceUtils.setEqualizerCustom("{\"band1\":500,\"band2\":0,\"band3\":0,\"band4\":0,\"band5\":-1200}");
+        EqualizerActivity screen = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        assertEquals("+5dB", text(screen, R.id.tv_50hz));
+        assertEquals("-12dB", text(screen, R.id.tv_2khz));
+        assertTrue(PreferenceUtils.getEqualizerCustom().contains("\"band1\":500"));
+    }
+
     private Intent next() {
         return shadowOf(main).getNextStartedActivity();
     }
@@ -236,9 +247,10 @@ public class SettingsScreensTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Stands in for the device's equalizer: +-15 dB, two presets; preset p sets band b to (p+1)(b-2) x 200 mB. */
+    /** Stands in for the device's equalizer: +-15 dB (or range mB), two presets; preset p sets band b to (p+1)(b-2) x 200 mB. */
     @Implements(Equalizer.class)
     public static class DeviceEqualizer extends ShadowEqualizer {
+        static short range = 1500;
         private short preset;
 
         @Implementation
@@ -255,7 +267,7 @@ public class SettingsScreensTest {
             ByteBuffer k = key.duplicate().order(ByteOrder.nativeOrder());
             ByteBuffer v = ByteBuffer.allocate(32).order(ByteOrder.nativeOrder());
             int param = k.getInt(0);
-            if (param == Equalizer.PARAM_LEVEL_RANGE) v.putShort((short) -1500).putShort((short) 1500);
+            if (param == Equalizer.PARAM_LEVEL_RANGE) v.putShort((short) -range).putShort(range);
             else if (param == Equalizer.PARAM_GET_NUM_OF_PRESETS) v.putShort((short) 2);
             else if (param == Equalizer.PARAM_GET_PRESET_NAME) v.put(("Preset " + k.getInt(4)).getBytes());
             else if (param == Equalizer.PARAM_BAND_LEVEL) v.putShort((short) ((preset + 1) * (k.getInt(4) - 2) * 200));

@@ -131,14 +131,14 @@ public class SongsListAdapter extends BaseRecyclerAdapter<Audio, SongsListAdapte
         public boolean onMenuItemClick(MenuItem item) {
             // mContext must be a BaseActivity; any other context throws ClassCastException here.
             BaseActivity baseActivity = (BaseActivity) mContext;
-            // Share, details, album, artist and ringtone look up the row by its current adapter
-            // position; playlist, queue and play-next use the Audio stored at the last bind.
+            // Every item uses the Audio stored at the last bind, which stays valid when the row has
+            // since left the list.
             switch (item.getItemId()) {
                 case R.id.menu_share:
-                    baseActivity.share(list.get(getAdapterPosition()));
+                    baseActivity.share(audio);
                     break;
                 case R.id.menu_details:
-                    baseActivity.openDetails(list.get(getAdapterPosition()));
+                    baseActivity.openDetails(audio);
                     break;
                 case R.id.menu_add_playlist:
                     // addPlaylist takes a list, so the single song is wrapped in a new one.
@@ -150,13 +150,13 @@ public class SongsListAdapter extends BaseRecyclerAdapter<Audio, SongsListAdapte
                     baseActivity.addAudioToQueue(audio);
                     break;
                 case R.id.menu_go_albums:
-                    baseActivity.goToAlbum(list.get(getAdapterPosition()));
+                    baseActivity.goToAlbum(audio);
                     break;
                 case R.id.menu_go_artists:
-                    baseActivity.goToArtist(list.get(getAdapterPosition()));
+                    baseActivity.goToArtist(audio);
                     break;
                 case R.id.menu_set_ringstone:
-                    baseActivity.setRingstone(list.get(getAdapterPosition()));
+                    baseActivity.setRingstone(audio);
                     break;
                 case R.id.menu_play_next:
                     baseActivity.playNext(audio);

@@ -62,8 +62,8 @@ public class BaseActivity extends AppCompatActivity implements IAction {
   public LinearLayout loPanel;
   private BottomSheetMedia bottomSheetMedia;
   /**
-   * Actions waiting on the storage permission. askPermissionStorage fills it and only a granted
-   * result drains it.
+   * Actions waiting on the storage permission. askPermissionStorage fills it and each result of
+   * the request empties it, running the actions only when granted.
    */
   private List<Callable<Void>> callables = new ArrayList<>();
 
@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity implements IAction {
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     // Request code 1 matches askPermissionStorage. Only the first result, READ_EXTERNAL_STORAGE,
-    // is checked, and on denial the queue is kept.
+    // is checked. On denial the waiting actions are dropped, so the next one asks again.
     if (requestCode == 1) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         for (Callable<Void> callable : callables) {
@@ -150,8 +150,8 @@ public class BaseActivity extends AppCompatActivity implements IAction {
             ex.printStackTrace();
           }
         }
-        callables.clear();
       }
+      callables.clear();
     }
   }
 

@@ -62,6 +62,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Player sheet with a collapsed mini bar (loPlayer) and an expanded full player (toolBarMedia).
@@ -376,8 +377,20 @@ public class BottomSheetMedia extends LinearLayout implements PopupMenu.OnMenuIt
     }
 
     /**
+     * The screen is gone: the one-second tick stops and notifications no longer reach the sheet.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        ObserverUtils.getInstance().removeObserver(this);
+    }
+
+    /**
      * Runs every second and reschedules itself on every pass, even after the sheet has been
-     * closed. getDuration()[0] is used as the total length and [1] as the current position.
+     * closed, until the sheet leaves its window. getDuration()[0] is used as the total length and [1] as the current position.
      */
     private void lifeCycle() {
         if (((BaseActivity) context).getUseAudio() != null) {
@@ -388,8 +401,10 @@ public class BottomSheetMedia extends LinearLayout implements PopupMenu.OnMenuIt
                 circleSeekbar.setMax(((BaseActivity) context).getDuration()[0]);
                 circleSeekbar.setProgress(((BaseActivity) context).getDuration()[1]);
             }
-            // Only minutes and seconds are shown, so 61:05 is displayed as 01:05.
+            // Only minutes and seconds are shown, so 61:05 is displayed as 01:05. The times are
+            // lengths, so they are read in UTC, whatever the device's time zone.
             SimpleDateFormat simpleDateFormatMax = new SimpleDateFormat("mm:ss");
+            simpleDateFormatMax.setTimeZone(TimeZone.getTimeZone("UTC"));
             String max = simpleDateFormatMax.format(new Date(((BaseActivity) context).getDuration()[0]));
             String progress = simpleDateFormatMax.format(new Date(((BaseActivity) context).getDuration()[1]));
             tvProgress.setText(progress);

@@ -90,6 +90,9 @@ public class MyMedia {
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return songs;
     }
 
@@ -113,6 +116,7 @@ public class MyMedia {
             mmr.setDataSource(context, Uri.parse(uri));
 
             albumArt = mmr.getEmbeddedPicture();
+            mmr.release();
 
 
         } catch (Exception e) {
@@ -164,6 +168,9 @@ public class MyMedia {
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return artists;
     }
@@ -213,6 +220,9 @@ public class MyMedia {
                 albums.add(album);
 
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return albums;
     }
@@ -312,6 +322,9 @@ public class MyMedia {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return songs;
     }
 
@@ -321,13 +334,17 @@ public class MyMedia {
      */
     public static String getNameAudio(Context context,String data, String titleName){
         String title;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             Uri uri = Uri.parse(data);
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context,uri);
             title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
         }catch (Exception e){
             title = titleName;
+        }
+        try {
+            retriever.release();
+        } catch (Exception e) {
         }
         // fall back to the display name when the file has no title tag
         if (title == null){
@@ -350,6 +367,7 @@ public class MyMedia {
             String titleRetriver = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
             String artis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
             String album = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+            retriever.release();
             // A file with no duration tag gives null here. parseInt then throws, and the method
             // returns null rather than a partly filled Audio.
             audio.setDuration(Integer.parseInt(durationStr));
@@ -390,7 +408,11 @@ public class MyMedia {
                 songsCur.close();
                 genreCursor.moveToNext();
             }
-        }return listGenres;
+        }
+        if (genreCursor != null) {
+            genreCursor.close();
+        }
+        return listGenres;
     }
 
 
@@ -424,7 +446,11 @@ public class MyMedia {
                 songsCur.close();
                 genreCursor.moveToNext();
             }
-        }return listPlayList;
+        }
+        if (genreCursor != null) {
+            genreCursor.close();
+        }
+        return listPlayList;
     }
 
 

@@ -156,7 +156,7 @@ public class DialogSort extends Dialog {
 				if (!isChecked)
 					return;
 				PreferenceUtils.saveSort(type, "sort name", getASC());
-				onResult.sort("sort name", isChecked);
+				onResult.sort("sort name", cbASC.isChecked());
 				DialogSort.this.dismiss();
 			}
 		});
@@ -166,7 +166,7 @@ public class DialogSort extends Dialog {
 				if (!isChecked)
 					return;
 				PreferenceUtils.saveSort(type, "sort album", getASC());
-				onResult.sort("sort album", isChecked);
+				onResult.sort("sort album", cbASC.isChecked());
 				DialogSort.this.dismiss();
 			}
 		});
@@ -176,7 +176,7 @@ public class DialogSort extends Dialog {
 				if (!isChecked)
 					return;
 				PreferenceUtils.saveSort(type, "sort artist", getASC());
-				onResult.sort("sort artist", isChecked);
+				onResult.sort("sort artist", cbASC.isChecked());
 				DialogSort.this.dismiss();
 			}
 		});
@@ -186,7 +186,7 @@ public class DialogSort extends Dialog {
 				if (!isChecked)
 					return;
 				PreferenceUtils.saveSort(type, "sort duration", getASC());
-				onResult.sort("sort duration", isChecked);
+				onResult.sort("sort duration", cbASC.isChecked());
 				DialogSort.this.dismiss();
 			}
 		});
@@ -196,7 +196,7 @@ public class DialogSort extends Dialog {
 				if (!isChecked)
 					return;
 				PreferenceUtils.saveSort(type, "sort count album", getASC());
-				onResult.sort("sort count album", isChecked);
+				onResult.sort("sort count album", cbASC.isChecked());
 				DialogSort.this.dismiss();
 			}
 		});
@@ -206,7 +206,7 @@ public class DialogSort extends Dialog {
 				if (!isChecked)
 					return;
 				PreferenceUtils.saveSort(type, "sort count audio", getASC());
-				onResult.sort("sort count audio", isChecked);
+				onResult.sort("sort count audio", cbASC.isChecked());
 				DialogSort.this.dismiss();
 			}
 		});
@@ -216,7 +216,7 @@ public class DialogSort extends Dialog {
 				if (!isChecked)
 					return;
 				PreferenceUtils.saveSort(type, "sort date add", getASC());
-				onResult.sort("sort date add", isChecked);
+				onResult.sort("sort date add", cbASC.isChecked());
 				DialogSort.this.dismiss();
 			}
 		});

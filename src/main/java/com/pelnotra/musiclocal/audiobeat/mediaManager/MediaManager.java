@@ -65,6 +65,10 @@ public class MediaManager {
         // Each track gets a fresh player with its own audio session id, so effects bound to the
         // old session no longer apply.
         mediaPlayer = MediaPlayer.create(context, Uri.parse(audio.getData()));
+        // A file that is missing or cannot be decoded gives no player, and nothing plays.
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
 
         // The listener is read when playback completes, not when the player is created, so
@@ -131,12 +135,15 @@ public class MediaManager {
      * This method support to stop the current sound
      */
     public void stopSoundFromMedia() {
-        // Errors from stop or release are ignored. audio is cleared only when a playing player was
-        // stopped.
+        // Errors from stop or release are ignored. A paused or finished player is released too,
+        // and audio is cleared with it.
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
+                mediaPlayer = null;
                 audio = null;
             }
         } catch (Exception ignored) {

@@ -216,23 +216,21 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
         try {
             Uri uri = Uri.parse(audio.getUriImage());
             Bitmap bitmap = null;
-            // If the image cannot be read here, bitmap stays null and the metadata is left as it
-            // was. Other exceptions, such as Uri.parse on a null string, fall to the outer catch,
-            // which publishes text-only metadata.
+            // If the image cannot be read here, bitmap stays null and the metadata goes out
+            // without art. Other exceptions, such as Uri.parse on a null string, fall to the outer
+            // catch, which publishes text-only metadata.
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (bitmap != null) {
-                mediaSession.setMetadata(new MediaMetadataCompat.Builder()
-                        .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArctis())
-                        .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, audio.getAlbum())
-                        .putString(MediaMetadataCompat.METADATA_KEY_TITLE, audio.getTitle())
-                        .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, audio.getDuration())
-                        .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap)
-                        .build());
-            }
+            mediaSession.setMetadata(new MediaMetadataCompat.Builder()
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArctis())
+                    .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, audio.getAlbum())
+                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE, audio.getTitle())
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, audio.getDuration())
+                    .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap)
+                    .build());
         } catch (Exception ex) {
             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArctis())

@@ -187,9 +187,9 @@ public class AlbumsScreenFragment extends BaseFragment {
         @Override
         protected void onPostExecute(List<Album> s) {
             super.onPostExecute(s);
-            // A null result leaves the list and the count unchanged. The host must be a
-            // MainActivity for the count update.
-            if (s != null) {
+            // A null result, or a fragment that has left its activity, leaves the list and the
+            // count unchanged. The host must be a MainActivity for the count update.
+            if (s != null && getActivity() != null) {
                 adapter.addAll(s);
                 ((MainActivity) getActivity()).updateNumberData(s.size(), "album");
             }

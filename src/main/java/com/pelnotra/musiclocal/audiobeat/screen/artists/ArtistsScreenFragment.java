@@ -215,10 +215,10 @@ public class ArtistsScreenFragment extends BaseFragment {
         protected void onPostExecute(List<Artist> lstArtist) {
             super.onPostExecute(lstArtist);
 
-            // A null result leaves the list and the artist count as they were.
-            if (lstArtist != null) {
-                // The host must be a MainActivity and still attached when the task finishes,
-                // because getActivity() is cast and called here.
+            // A null result, or a fragment that has left its activity, leaves the list and the
+            // artist count as they were.
+            if (lstArtist != null && getActivity() != null) {
+                // The host must be a MainActivity, because getActivity() is cast and called here.
                 mArtistAdapter.addAll(lstArtist);
                 ((MainActivity) getActivity()).updateNumberData(lstArtist.size(), "artist");
             }

@@ -250,7 +250,8 @@ public class EqualizerFragment extends BaseFragment {
 
   /**
    * Moves each bar to its level, using the saved custom levels on Custom and the device's current
-   * preset levels otherwise. Progress = level / 100 + 15, e.g. 500 mB gives 20.
+   * preset levels otherwise. Progress = (level - min) / 100, e.g. 500 mB gives 20 when min is
+   * -1500.
    */
   private void setUpEqualizer() {
     short numberOfFrequencyBands = equalizer.getNumberOfBands();
@@ -259,9 +260,9 @@ public class EqualizerFragment extends BaseFragment {
         case 0:
           points[0] = equalizerBand.getBand1();
           if (spinner.getSelectedItemPosition() == 0) {
-            seekBarBand1.setProgressAndThumb(equalizerBand.getBand1() / 100 + 15);
+            seekBarBand1.setProgressAndThumb(equalizerBand.getBand1() / 100 - minEQLevel / 100);
           } else {
-            seekBarBand1.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+            seekBarBand1.setProgressAndThumb(equalizer.getBandLevel(i) / 100 - minEQLevel / 100);
             // getCenterFreq is in milliHertz. For example, 60000 gives "60Hz", and 3600000 is 3600
             // Hz > 1000, so it gives "3kHz" (integer division truncates). Labels change only while
             // a preset is selected.
@@ -273,9 +274,9 @@ public class EqualizerFragment extends BaseFragment {
         case 1:
           points[1] = equalizerBand.getBand2();
           if (spinner.getSelectedItemPosition() == 0) {
-            seekBarBand2.setProgressAndThumb(equalizerBand.getBand2() / 100 + 15);
+            seekBarBand2.setProgressAndThumb(equalizerBand.getBand2() / 100 - minEQLevel / 100);
           } else {
-            seekBarBand2.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+            seekBarBand2.setProgressAndThumb(equalizer.getBandLevel(i) / 100 - minEQLevel / 100);
             tvFrequency2.setText(equalizer.getCenterFreq(i) / 1000 > 1000
                 ? equalizer.getCenterFreq(i) / 1000000 + "kHz"
                 : equalizer.getCenterFreq(i) / 1000 + "Hz");
@@ -284,9 +285,9 @@ public class EqualizerFragment extends BaseFragment {
         case 2:
           points[2] = equalizerBand.getBand3();
           if (spinner.getSelectedItemPosition() == 0) {
-            seekBarBand3.setProgressAndThumb(equalizerBand.getBand3() / 100 + 15);
+            seekBarBand3.setProgressAndThumb(equalizerBand.getBand3() / 100 - minEQLevel / 100);
           } else {
-            seekBarBand3.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+            seekBarBand3.setProgressAndThumb(equalizer.getBandLevel(i) / 100 - minEQLevel / 100);
             tvFrequency3.setText(equalizer.getCenterFreq(i) / 1000 > 1000
                 ? equalizer.getCenterFreq(i) / 1000000 + "kHz"
                 : equalizer.getCenterFreq(i) / 1000 + "Hz");
@@ -295,9 +296,9 @@ public class EqualizerFragment extends BaseFragment {
         case 3:
           points[3] = equalizerBand.getBand4();
           if (spinner.getSelectedItemPosition() == 0) {
-            seekBarBand4.setProgressAndThumb(equalizerBand.getBand4() / 100 + 15);
+            seekBarBand4.setProgressAndThumb(equalizerBand.getBand4() / 100 - minEQLevel / 100);
           } else {
-            seekBarBand4.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+            seekBarBand4.setProgressAndThumb(equalizer.getBandLevel(i) / 100 - minEQLevel / 100);
             tvFrequency4.setText(equalizer.getCenterFreq(i) / 1000 > 1000
                 ? equalizer.getCenterFreq(i) / 1000000 + "kHz"
                 : equalizer.getCenterFreq(i) / 1000 + "Hz");
@@ -306,9 +307,9 @@ public class EqualizerFragment extends BaseFragment {
         case 4:
           points[4] = equalizerBand.getBand5();
           if (spinner.getSelectedItemPosition() == 0) {
-            seekBarBand5.setProgressAndThumb(equalizerBand.getBand5() / 100 + 15);
+            seekBarBand5.setProgressAndThumb(equalizerBand.getBand5() / 100 - minEQLevel / 100);
           } else {
-            seekBarBand5.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+            seekBarBand5.setProgressAndThumb(equalizer.getBandLevel(i) / 100 - minEQLevel / 100);
             tvFrequency5.setText(equalizer.getCenterFreq(i) / 1000 > 1000
                 ? equalizer.getCenterFreq(i) / 1000000 + "kHz"
                 : equalizer.getCenterFreq(i) / 1000 + "Hz");
@@ -350,10 +351,17 @@ public class EqualizerFragment extends BaseFragment {
   }
 
   /**
-   * 15 is taken as 0 dB. For example, 20 gives "+5dB" and 12 gives "-3dB".
+   * -min / 100 is taken as 0 dB. For example, with min -1500, 20 gives "+5dB" and 12 gives "-3dB".
    */
   private String getIntensity(int value) {
-    return value == 15 ? "0dB" : value > 15 ? "+" + (value - 15) + "dB" : "-" + (15 - value) + "dB";
+    int zero = -minEQLevel / 100;
+    return value == zero ? "0dB" : value > zero ? "+" + (value - zero) + "dB" : "-" + (zero - value) + "dB";
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    // The screen's own equalizer, read for its range and presets, is let go with the view.
+    equalizer.release();
   }
 
   @OnClick(R.id.btn_options) void onOptions() {

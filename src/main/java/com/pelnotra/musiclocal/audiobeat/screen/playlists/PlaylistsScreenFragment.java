@@ -118,8 +118,9 @@ public class PlaylistsScreenFragment extends BaseFragment implements ObserverInt
         @Override
         protected void onPostExecute(List<PlayList> playLists) {
             super.onPostExecute(playLists);
-            // A null result leaves the current list and header count as they were.
-            if (playLists != null) {
+            // A null result, or a fragment that has left its activity, leaves the current list and
+            // header count as they were.
+            if (playLists != null && getActivity() != null) {
                 mPlayListAdapter.clear();
                 // The favorite playlist is dropped only when its id equals the stored favorite id
                 // and its name equals favorite_v1. If either differs, it stays in the list.

@@ -211,6 +211,9 @@ public class SearchActivity extends BaseActivity {
     public class LoadDataAsync extends AsyncTask<Void, Void, Void> {
 
         private Context mContext;
+        private List<Audio> audios;
+        private List<Album> albums;
+        private List<Artist> artists;
 
         public LoadDataAsync(Context context) {
             mContext = context;
@@ -218,21 +221,26 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The lists are replaced by the new query results below, so clear() only empties the
-            // old list objects.
-            lstAudio.clear();
-            lstAlbum.clear();
-            lstArtist.clear();
-
-            lstAudio = MyMedia.getAllListSong(mContext, "sort name");
-            lstAlbum = MyMedia.getListAlbumWith(mContext, -1, "get all");
-            lstArtist = MyMedia.getListArtistWith(mContext, -1, "get all");
+            // The results wait in the task until onPostExecute, so a search typed meanwhile reads
+            // the old lists whole.
+            audios = MyMedia.getAllListSong(mContext, "sort name");
+            albums = MyMedia.getListAlbumWith(mContext, -1, "get all");
+            artists = MyMedia.getListArtistWith(mContext, -1, "get all");
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The lists are replaced by the new query results below, so clear() only empties the
+            // old list objects.
+            lstAudio.clear();
+            lstAlbum.clear();
+            lstArtist.clear();
+
+            lstAudio = audios;
+            lstAlbum = albums;
+            lstArtist = artists;
             fillData(lstAudio, lstAlbum, lstArtist, "");
         }
     }

@@ -248,8 +248,9 @@ public class ListSongScreenFragment extends BaseFragment {
         @Override
         protected void onPostExecute(List<Audio> songs) {
             super.onPostExecute(songs);
-            // A null result leaves both the list and the reported count unchanged.
-            if (songs != null) {
+            // A null result, or a fragment that has left its activity, leaves both the list and
+            // the reported count unchanged.
+            if (songs != null && getActivity() != null) {
                 adapter.addAll(songs);
                 ((MainActivity) getActivity()).updateNumberData(songs.size(), "audio");
             }

@@ -75,8 +75,8 @@ public class SuggestedScreenFragment extends BaseFragment implements ObserverInt
         View view = inflater.inflate(R.layout.fragment_suggested, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // Registered here but removed only in onDestroy, so notifications can still arrive after
-        // onDestroyView.
+        // Registered with each view and removed in onDestroyView, so no notification reaches
+        // unbound views.
         ObserverUtils.getInstance()
                 .registerObserver(this);
         initUI();
@@ -207,6 +207,7 @@ public class SuggestedScreenFragment extends BaseFragment implements ObserverInt
         super.onDestroyView();
         // After this the bound views are null until onCreateView binds them again.
         unbinder.unbind();
+        ObserverUtils.getInstance().removeObserver(this);
     }
 
     /**
@@ -234,6 +235,10 @@ public class SuggestedScreenFragment extends BaseFragment implements ObserverInt
         @Override
         protected void onPostExecute(List<Audio> songs) {
             super.onPostExecute(songs);
+            // The screen is gone: its views are unbound and there is no activity to tell.
+            if (getView() == null) {
+                return;
+            }
             if (songs != null && songs.size() > 0) {
                 favoriteAdapter.addAll(songs);
                 loFavorite.setVisibility(View.VISIBLE);
@@ -303,6 +308,9 @@ public class SuggestedScreenFragment extends BaseFragment implements ObserverInt
         @Override
         protected void onPostExecute(List<Audio> songs) {
             super.onPostExecute(songs);
+            if (getView() == null) {
+                return;
+            }
             if (songs != null && songs.size() > 0) {
                 listAddedAdapter.addAll(songs);
                 loListAdded.setVisibility(View.VISIBLE);
