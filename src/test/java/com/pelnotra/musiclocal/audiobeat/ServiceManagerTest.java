@@ -3,14 +3,19 @@ package com.pelnotra.musiclocal.audiobeat;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 
 import com.pelnotra.musiclocal.audiobeat.activity.MainActivity;
@@ -25,8 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -74,12 +84,24 @@ public class ServiceManagerTest {
         AppHost.idle();
     }
 
+    /** MediaStore's picture reader, reading through the media library as on a device (Robolectric's makes one up). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class LibraryPictures {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = LibraryPictures.class)
     public void notificationMediaButtonsAndAudioFocusControlPlayback() throws Exception {
         MainActivity main = AppHost.startMain().get();
         clickSong(main, 1);
         ServiceManager service = ServiceManager.getInstance();
-        // Controllers learn of the song even though its art cannot be read.
+        // Controllers learn of the song even though its art cannot be read (the library serves none).
         assertEquals("Bravo", ((MediaMetadataCompat) get(get(get(service, "mediaSession"), "mImpl"), "mMetadata"))
                 .getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         Notification notification = shadowOf(service).getLastForegroundNotification();

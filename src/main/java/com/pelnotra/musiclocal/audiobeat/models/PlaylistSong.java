@@ -24,7 +24,16 @@ public class PlaylistSong extends Audio {
       String data,
       int playlistId,
       int idInPlayList) {
-
+    // Audio holds no track number or album track count, so those two are not kept.
+    setId(id);
+    setTitle(title);
+    setDuration(duration);
+    setDateAdd(dateAdded);
+    setArctis(artistName);
+    setArtistId(artistId);
+    setIdAlbum(albumId);
+    setAlbum(albumName);
+    setData(data);
     this.playlistId = playlistId;
     this.idInPlayList = idInPlayList;
   }
