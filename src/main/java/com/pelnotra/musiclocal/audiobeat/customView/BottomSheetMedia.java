@@ -390,7 +390,8 @@ public class BottomSheetMedia extends LinearLayout implements PopupMenu.OnMenuIt
 
     /**
      * Runs every second and reschedules itself on every pass, even after the sheet has been
-     * closed, until the sheet leaves its window. getDuration()[0] is used as the total length and [1] as the current position.
+     * closed, until the sheet leaves its window. getDuration()[0] is used as the total length and
+     * [1] as the current position.
      */
     private void lifeCycle() {
         if (((BaseActivity) context).getUseAudio() != null) {
