@@ -224,19 +224,21 @@ public class LibraryTest {
         click(main.findViewById(R.id.iv_sort));
         ShadowDialog.getLatestDialog().findViewById(R.id.rd_count_audio).performClick();
         RecyclerView albums = tab(main, AlbumsScreenFragment.class).findViewById(R.id.rcv_albums);
-        assertEquals(Arrays.asList("A00", "A38"), Arrays.asList(text(row(albums, 0), R.id.tv_album_name),
-                text(row(albums, 39), R.id.tv_album_name)));
+        assertEquals(Arrays.asList("A00", "A38"), ends(albums, R.id.tv_album_name));
         click(main.findViewById(R.id.iv_sort));
         ShadowDialog.getLatestDialog().findViewById(R.id.cb_asc).performClick();
-        assertEquals(Arrays.asList("A02", "A39"), Arrays.asList(text(row(albums, 0), R.id.tv_album_name),
-                text(row(albums, 39), R.id.tv_album_name)));
+        assertEquals(Arrays.asList("A02", "A39"), ends(albums, R.id.tv_album_name));
 
         pager.setCurrentItem(3);
         click(main.findViewById(R.id.iv_sort));
         ShadowDialog.getLatestDialog().findViewById(R.id.rd_count_audio).performClick();
         RecyclerView artists = tab(main, ArtistsScreenFragment.class).findViewById(R.id.rcv_artists);
-        assertEquals(Arrays.asList("R00", "R38"), Arrays.asList(text(row(artists, 0), R.id.tv_artist_name),
-                text(row(artists, 39), R.id.tv_artist_name)));
+        assertEquals(Arrays.asList("R00", "R38"), ends(artists, R.id.tv_artist_name));
+    }
+
+    /** The text of the text view with that id in the list's first and last rows. */
+    private static List<String> ends(RecyclerView rv, int textId) {
+        return Arrays.asList(text(row(rv, 0), textId), text(row(rv, rv.getAdapter().getItemCount() - 1), textId));
     }
 
     /** The media library, keeping each cursor it hands out. */
