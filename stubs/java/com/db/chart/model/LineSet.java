@@ -5,6 +5,8 @@
  */
 package com.db.chart.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ public class LineSet {
 
     private final List<String> labels = new ArrayList<>();
     private final List<Float> values = new ArrayList<>();
-    private int color = 0xFF000000;
+    private int color = Color.BLACK;
     private float thickness = 1f;
     private boolean smooth;
 

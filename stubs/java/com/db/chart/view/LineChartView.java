@@ -7,6 +7,7 @@ package com.db.chart.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -38,7 +39,7 @@ public class LineChartView extends ChartView {
         float bottom = getHeight() - getPaddingBottom();
         paint.setStyle(Paint.Style.STROKE);
         if (xAxis || yAxis) {
-            paint.setColor(0xFF000000);
+            paint.setColor(Color.BLACK);
             paint.setStrokeWidth(1f);
             if (xAxis) {
                 canvas.drawLine(left, bottom, right, bottom, paint);

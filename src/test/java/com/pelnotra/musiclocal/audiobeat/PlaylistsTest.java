@@ -24,6 +24,7 @@ import com.pelnotra.musiclocal.audiobeat.screen.audioAddPlayList.AudioAddPlayLis
 import com.pelnotra.musiclocal.audiobeat.screen.playlistDetail.PlaylistDetailActivity;
 import com.pelnotra.musiclocal.audiobeat.screen.playlists.PlaylistsScreenFragment;
 import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
+import com.pelnotra.musiclocal.audiobeat.utils.Config;
 import com.pelnotra.musiclocal.audiobeat.utils.PlaylistsUtil;
 import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
 import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
@@ -92,7 +93,7 @@ public class PlaylistsTest {
         assertEquals(road, opened(main).getId());
 
         int[] rows = {R.id.lo_favorite, R.id.lo_history, R.id.lo_top_songs, R.id.lo_last_added};
-        int[] ids = {PreferenceUtils.getIdFavorite(), -2222, -3333, -1111};
+        int[] ids = {PreferenceUtils.getIdFavorite(), Config.ID_LIST_HISTORY, Config.ID_TOP_SONGS, Config.ID_LIST_LAST_ADDED};
         for (int i = 0; i < rows.length; i++) {
             click(tab.findViewById(rows[i]));
             assertEquals(ids[i], opened(main).getId());
@@ -215,7 +216,7 @@ public class PlaylistsTest {
             }
         }
         PlayList top = new PlayList();
-        top.setId(-3333);
+        top.setId(Config.ID_TOP_SONGS);
         PlaylistDetailActivity detail = Robolectric.buildActivity(PlaylistDetailActivity.class,
                 new Intent(app, PlaylistDetailActivity.class).putExtra("open playlist detail", top)).setup().get();
         RecyclerView songs = detail.findViewById(R.id.rcv_audios);

@@ -137,7 +137,7 @@ public class SearchTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(search).getLastRequestedPermission();
-        search.onRequestPermissionsResult(1, asked.requestedPermissions,
+        search.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 
         ((EditText) search.findViewById(R.id.edt_search)).setText("a");

@@ -246,7 +246,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                         intent.putExtra("open genre and album detail", album);
                         // startActivity with an options bundle exists from API 16. Older devices
                         // open the screen without the shared-element animation.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             activity.startActivity(intent, options.toBundle());
                         } else {
                             activity.startActivity(intent);
@@ -262,7 +262,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                         // The artist detail screen must read this exact key. Artist must be
                         // Serializable or Parcelable to be put in the intent.
                         intent.putExtra("open artist detail", artist);
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             activity.startActivity(intent, options.toBundle());
                         } else {
                             activity.startActivity(intent);

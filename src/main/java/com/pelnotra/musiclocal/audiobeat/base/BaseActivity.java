@@ -43,6 +43,7 @@ import com.pelnotra.musiclocal.audiobeat.screen.lyrics.LyricDetailsActivity;
 import com.pelnotra.musiclocal.audiobeat.screen.search.SearchActivity;
 import com.pelnotra.musiclocal.audiobeat.screen.selectTheme.SelectThemActivity;
 import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
+import com.pelnotra.musiclocal.audiobeat.utils.Config;
 import com.pelnotra.musiclocal.audiobeat.utils.MusicUtils;
 import com.pelnotra.musiclocal.audiobeat.utils.PlaylistsUtil;
 import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
@@ -128,7 +129,7 @@ public class BaseActivity extends AppCompatActivity implements IAction {
         // every later caller too.
         ActivityCompat.requestPermissions(this, new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        }, 1);
+        }, Config.MY_PERMISSIONS_REQUEST_STORAGE);
       }
     } else {
       callable.call();
@@ -138,9 +139,9 @@ public class BaseActivity extends AppCompatActivity implements IAction {
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
-    // Request code 1 matches askPermissionStorage. Only the first result, READ_EXTERNAL_STORAGE,
+    // The request code matches askPermissionStorage. Only the first result, READ_EXTERNAL_STORAGE,
     // is checked. On denial the waiting actions are dropped, so the next one asks again.
-    if (requestCode == 1) {
+    if (requestCode == Config.MY_PERMISSIONS_REQUEST_STORAGE) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         for (Callable<Void> callable : callables) {
           // Each callable is caught on its own so one failure does not stop the rest.

@@ -8,7 +8,7 @@ import com.pelnotra.musiclocal.audiobeat.R;
  */
 public class Config {
 
-    public static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
+    public static final int MY_PERMISSIONS_REQUEST_STORAGE = 1;
     public static final String AUDIO = "audio";
     public static final String TRANSITION = "transitionImg";
     public static final String PLAY_LIST = "play list";

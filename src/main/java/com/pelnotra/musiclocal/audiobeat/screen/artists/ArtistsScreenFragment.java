@@ -145,7 +145,7 @@ public class ArtistsScreenFragment extends BaseFragment {
 
                     // startActivity(Intent, Bundle) needs API 16; older devices open the detail
                     // screen without the image transition.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         startActivity(intent, activityOptions.toBundle());
                     else startActivity(intent);
                 }

@@ -1,5 +1,6 @@
 package com.pelnotra.musiclocal.audiobeat.screen.equalizer;
 
+import android.media.audiofx.PresetReverb;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -69,25 +70,25 @@ public class BassBoosterFragment extends BaseFragment {
                 tvReverb.setText(spinnerReverb.getItemAtPosition(position).toString());
                 switch (spinnerReverb.getItemAtPosition(position).toString()) {
                     case "Large Hall":
-                        setPresetReverb((short) 5);
+                        setPresetReverb(PresetReverb.PRESET_LARGEHALL);
                         break;
                     case "Large Room":
-                        setPresetReverb((short) 3);
+                        setPresetReverb(PresetReverb.PRESET_LARGEROOM);
                         break;
                     case "Medium Hall":
-                        setPresetReverb((short) 4);
+                        setPresetReverb(PresetReverb.PRESET_MEDIUMHALL);
                         break;
                     case "Medium Room":
-                        setPresetReverb((short) 2);
+                        setPresetReverb(PresetReverb.PRESET_MEDIUMROOM);
                         break;
                     case "Small Room":
-                        setPresetReverb((short) 1);
+                        setPresetReverb(PresetReverb.PRESET_SMALLROOM);
                         break;
                     case "Plate":
-                        setPresetReverb((short) 6);
+                        setPresetReverb(PresetReverb.PRESET_PLATE);
                         break;
                     case "None":
-                        setPresetReverb((short) 0);
+                        setPresetReverb(PresetReverb.PRESET_NONE);
                         break;
                 }
                 PreferenceUtils.setPresetReverb(position);

@@ -29,6 +29,7 @@ import com.pelnotra.musiclocal.audiobeat.pattern_design.ObserverInterface;
 import com.pelnotra.musiclocal.audiobeat.pattern_design.ObserverUtils;
 import com.pelnotra.musiclocal.audiobeat.realm.RealmController;
 import com.pelnotra.musiclocal.audiobeat.screen.audioAddPlayList.AudioAddPlayListActivity;
+import com.pelnotra.musiclocal.audiobeat.utils.Config;
 import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
 import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
 import com.pelnotra.musiclocal.audiobeat.widget.CustomTextView;
@@ -41,8 +42,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Shows the songs of the playlist passed under "open playlist detail". Ids -1111, -2222 and -3333
- * select built-in lists; any other id is loaded as a stored playlist.
+ * Shows the songs of the playlist passed under "open playlist detail". The ids Config.ID_LIST_LAST_ADDED,
+ * ID_LIST_HISTORY and ID_TOP_SONGS select built-in lists; any other id is loaded as a stored playlist.
  */
 public class PlaylistDetailActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener
         , ObserverInterface<ObserverAction> {
@@ -70,7 +71,7 @@ public class PlaylistDetailActivity extends BaseActivity implements PopupMenu.On
 
     private List<Audio> lstAudio = new ArrayList<>();
     /**
-     * For id -3333 this holds at most the first ten songs of the numberUse-sorted list.
+     * For Config.ID_TOP_SONGS this holds at most the first ten songs of the numberUse-sorted list.
      */
     private List<Audio> lstAudioTop = new ArrayList<>();
 
@@ -108,12 +109,12 @@ public class PlaylistDetailActivity extends BaseActivity implements PopupMenu.On
     private void initData() {
         if (mPlayList != null) {
             tvTile.setText(mPlayList.getName());
-            if (mPlayList.getId() == -1111) {
+            if (mPlayList.getId() == Config.ID_LIST_LAST_ADDED) {
                 new GetAudioLastAddAsync(this).execute();
-            } else if (mPlayList.getId() == -2222) {
+            } else if (mPlayList.getId() == Config.ID_LIST_HISTORY) {
                 lstAudio = Toolbox.getAudioHistorys(RealmController.getSoundsRealm());
                 fillData(lstAudio);
-            } else if (mPlayList.getId() == -3333) {
+            } else if (mPlayList.getId() == Config.ID_TOP_SONGS) {
                 lstAudio = Toolbox.getListAudio(RealmController.getSoundsRealm(), "numberUse", true);
                 lstAudioTop = new ArrayList<>();
                 // Copies indexes 0–9 only; a list shorter than ten is copied whole.
@@ -141,14 +142,14 @@ public class PlaylistDetailActivity extends BaseActivity implements PopupMenu.On
         mSongsListAdapter.setOnSelectFunction(audio -> {
             playAudio(audio);
             switch (mPlayList.getId()) {
-                case -1111:
+                case Config.ID_LIST_LAST_ADDED:
                     setListAudioPlaying(mSongsListAdapter.getList(), "list added");
                     break;
-                case -2222:
+                case Config.ID_LIST_HISTORY:
                     setListAudioPlaying(mSongsListAdapter.getList(), "history");
                     break;
-                case -3333:
-                    setListAudioPlaying(mSongsListAdapter.getList(), String.valueOf(-3333));
+                case Config.ID_TOP_SONGS:
+                    setListAudioPlaying(mSongsListAdapter.getList(), String.valueOf(Config.ID_TOP_SONGS));
                     break;
             }
         });

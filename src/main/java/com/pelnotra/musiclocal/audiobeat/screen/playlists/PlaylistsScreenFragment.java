@@ -32,6 +32,7 @@ import com.pelnotra.musiclocal.audiobeat.pattern_design.ObserverInterface;
 import com.pelnotra.musiclocal.audiobeat.pattern_design.ObserverUtils;
 import com.pelnotra.musiclocal.audiobeat.realm.RealmController;
 import com.pelnotra.musiclocal.audiobeat.screen.playlistDetail.PlaylistDetailActivity;
+import com.pelnotra.musiclocal.audiobeat.utils.Config;
 import com.pelnotra.musiclocal.audiobeat.utils.PlaylistsUtil;
 import com.pelnotra.musiclocal.audiobeat.utils.PreferenceUtils;
 import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
@@ -254,15 +255,15 @@ public class PlaylistsScreenFragment extends BaseFragment implements ObserverInt
                 break;
             case R.id.lo_history:
                 playList.setName(getString(R.string.history_en));
-                playList.setId(-2222);
+                playList.setId(Config.ID_LIST_HISTORY);
                 break;
             case R.id.lo_top_songs:
                 playList.setName(getString(R.string.my_top_song));
-                playList.setId(-3333);
+                playList.setId(Config.ID_TOP_SONGS);
                 break;
             case R.id.lo_last_added:
                 playList.setName(getString(R.string.last_added));
-                playList.setId(-1111);
+                playList.setId(Config.ID_LIST_LAST_ADDED);
                 break;
 
         }
