@@ -49,10 +49,10 @@ public class GenreAdapter extends BaseRecyclerAdapter<Genre, GenreAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.im_icon);
-            tvNameGenre = (CustomTextView) itemView.findViewById(R.id.tv_genre_name);
-            tvNumOfSong = (CustomTextView) itemView.findViewById(R.id.tv_num_of_song);
-            imBg = (ImageView) itemView.findViewById(R.id.iv_image);
+            imageView = itemView.findViewById(R.id.im_icon);
+            tvNameGenre = itemView.findViewById(R.id.tv_genre_name);
+            tvNumOfSong = itemView.findViewById(R.id.tv_num_of_song);
+            imBg = itemView.findViewById(R.id.iv_image);
             loClick = itemView.findViewById(R.id.lo_click);
         }
 

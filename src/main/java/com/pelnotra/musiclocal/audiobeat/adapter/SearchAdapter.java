@@ -280,7 +280,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     for (Object o : SearchAdapter.this.dataSet) {
                         if (o instanceof Audio) temp.add((Audio) o);
                     }
-                    ((BaseActivity) SearchAdapter.this.mContext).setListAudioPlaying(temp,
+                    activity.setListAudioPlaying(temp,
                             "search " + txtSearch);
                     break;
                 case HEADER:

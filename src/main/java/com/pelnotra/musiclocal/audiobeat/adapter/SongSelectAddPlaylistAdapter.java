@@ -52,7 +52,7 @@ public class SongSelectAddPlaylistAdapter extends BaseRecyclerAdapter<Audio, Son
     public String getTextToShowInBubble(int pos) {
         // Same non-empty title rule as the other adapters: substring(0, 1) throws on an empty
         // string.
-        return String.valueOf(list.get(pos).getTitle().substring(0, 1));
+        return list.get(pos).getTitle().substring(0, 1);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

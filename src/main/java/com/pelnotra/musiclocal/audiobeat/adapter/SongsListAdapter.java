@@ -65,7 +65,7 @@ public class SongsListAdapter extends BaseRecyclerAdapter<Audio, SongsListAdapte
 
     @Override
     public String getTextToShowInBubble(int pos) {
-        return String.valueOf(list.get(pos).getTitle().substring(0, 1));
+        return list.get(pos).getTitle().substring(0, 1);
     }
 
     /**

@@ -84,8 +84,8 @@ public class BaseActivity extends AppCompatActivity implements IAction {
    */
   @Override public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    loPanel = (LinearLayout) this.findViewById(R.id.layout_container);
-    bottomSheetMedia = (BottomSheetMedia) this.findViewById(R.id.bottom_sheet_media);
+    loPanel = this.findViewById(R.id.layout_container);
+    bottomSheetMedia = this.findViewById(R.id.bottom_sheet_media);
 
     if (loPanel != null) {
       // Top padding equal to the status bar height keeps content below the transparent status bar

@@ -372,7 +372,7 @@ public class EqualizerFragment extends BaseFragment {
    * Positive turns the switch on and hides llCoasting. Close leaves the equalizer state unchanged.
    * Outside taps do not dismiss it.
    */
-  public com.afollestad.materialdialogs.MaterialDialog showDialogEnableEqualizer(String des) {
+  public MaterialDialog showDialogEnableEqualizer(String des) {
     EqualizerFragment fragment = this;
     return new MaterialDialog.Builder(getActivity()).title(
         getResources().getString(R.string.boost_volume_noti))

@@ -135,8 +135,8 @@ public class GenreAlbumDetailActivity extends BaseActivity implements PopupMenu.
             Point point = DisplayUtils.getScreenResolution(ivImage.getContext());
             // Square cover target of one third of the screen width, e.g. 1080 px wide gives a 360
             // x 360 request.
-            int radius = (int) (point.x / 3);
-            Glide.with(ivImage).load(mAlbum.getAlbumImg()).apply(new RequestOptions().override(radius, radius).placeholder(R.drawable.default_album_art).error(R.drawable.default_album_art)).into(ivImage);
+            int size = point.x / 3;
+            Glide.with(ivImage).load(mAlbum.getAlbumImg()).apply(new RequestOptions().override(size, size).placeholder(R.drawable.default_album_art).error(R.drawable.default_album_art)).into(ivImage);
         }
         try {
             // The type string "genre" or "album" tells the media query how to treat id.
