@@ -472,9 +472,8 @@ public class BaseActivity extends AppCompatActivity implements IAction {
   }
 
   @Override public void share(Audio pAudio) {
-    BaseActivity activity = this;
     startActivity(
-        Intent.createChooser(MusicUtils.createShareSongFileIntent(pAudio, activity), null));
+        Intent.createChooser(MusicUtils.createShareSongFileIntent(pAudio, this), null));
   }
 
   @Override public void openDetails(Audio pAudio) {
@@ -486,7 +485,6 @@ public class BaseActivity extends AppCompatActivity implements IAction {
 
 
   @Override public void setRingstone(Audio pAudio) {
-    BaseActivity activity = this;
     new AlertDialog.Builder(this).setTitle(getString(R.string.app_name))
         .setMessage(getString(R.string.ques_before_set_ringstone))
         .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -522,7 +520,7 @@ public class BaseActivity extends AppCompatActivity implements IAction {
 
             // Request code 1 here arrives in onActivityResult, apart from the permission callback
             // that also uses 1.
-            activity.startActivityForResult(localIntent, 1);
+            startActivityForResult(localIntent, 1);
           } catch (Exception pEx) {
 
           }

@@ -185,8 +185,7 @@ public class BottomSheetMedia extends LinearLayout implements PopupMenu.OnMenuIt
                 } else {
                     // Mini bar alpha is 1 - 2 * offset below 0.4: 0.0 gives 1, 0.2 gives 0.6. From
                     // 0.4 to 0.5 it stays visible but fully transparent.
-                    float f = slideOffset >= 0.4 ? 0 : (1 - (slideOffset * 2));
-                    loPlayer.setAlpha(f);
+                    loPlayer.setAlpha(slideOffset >= 0.4 ? 0 : (1 - (slideOffset * 2)));
                     toolBarMedia.setVisibility(INVISIBLE);
                     loPlayer.setVisibility(VISIBLE);
                 }
@@ -438,8 +437,7 @@ public class BottomSheetMedia extends LinearLayout implements PopupMenu.OnMenuIt
                 context.startActivity(intent);
                 break;
             case R.id.iv_more_media:
-                ContextThemeWrapper themeWrapper;
-                themeWrapper = new ContextThemeWrapper(context, R.style.PopupMenuStyle);
+                ContextThemeWrapper themeWrapper = new ContextThemeWrapper(context, R.style.PopupMenuStyle);
                 PopupMenu popup = new PopupMenu(themeWrapper, ivMoreMedia);
                 popup.setOnMenuItemClickListener(this);
                 popup.getMenuInflater().inflate(R.menu.menu_song_in_media, popup.getMenu());

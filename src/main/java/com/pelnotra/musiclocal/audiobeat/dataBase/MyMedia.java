@@ -97,8 +97,7 @@ public class MyMedia {
     }
 
     public static Uri getAlbumartURI(int albumid) {
-        Uri artUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),albumid);
-        return artUri;
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),albumid);
     }
 
     /**

@@ -115,16 +115,12 @@ public class ArtistDetailActivity extends BaseActivity implements PopupMenu.OnMe
     }
     // If mArtist is null, getId() throws inside the try and the catch discards the exception, so
     // no load starts and both lists stay empty.
-    GetAlbumAsync getAlbumAsync;
     try {
-      getAlbumAsync = new GetAlbumAsync(mArtist.getId(), this);
-      getAlbumAsync.execute();
+      new GetAlbumAsync(mArtist.getId(), this).execute();
     } catch (Exception e) {
     }
-    GetAudioAsync getAudioAsync;
     try {
-      getAudioAsync = new GetAudioAsync(mArtist.getId(), this);
-      getAudioAsync.execute();
+      new GetAudioAsync(mArtist.getId(), this).execute();
     } catch (Exception e) {
     }
   }

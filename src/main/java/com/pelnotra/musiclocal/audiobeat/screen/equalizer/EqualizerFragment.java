@@ -238,13 +238,12 @@ public class EqualizerFragment extends BaseFragment {
     chartView.setAxisBorderValues(-3000.0f, 3000.0f);
     chartView.addData(lineSet);
     chartView.show();
-    EqualizerFragment fragment = this;
     dialogEqualizer = new DialogEqualizer(getContext())
         .setData(arrEqualizer)
         .setOnItemSelect(position -> {
           // The dialog lists presets from index 0, while spinner position 0 is Custom, hence +1.
-          fragment.spinner.setSelection(position + 1);
-          fragment.dialogEqualizer.dismiss();
+          spinner.setSelection(position + 1);
+          dialogEqualizer.dismiss();
         });
   }
 
@@ -373,7 +372,6 @@ public class EqualizerFragment extends BaseFragment {
    * Outside taps do not dismiss it.
    */
   public MaterialDialog showDialogEnableEqualizer(String des) {
-    EqualizerFragment fragment = this;
     return new MaterialDialog.Builder(getActivity()).title(
         getResources().getString(R.string.boost_volume_noti))
         .content(des)
@@ -384,8 +382,8 @@ public class EqualizerFragment extends BaseFragment {
         .canceledOnTouchOutside(false)
         .backgroundColorRes(R.color.colorBlueground)
         .onPositive((d, a) -> {
-          fragment.swEqualizer.setChecked(true);
-          fragment.llCoasting.setVisibility(View.GONE);
+          swEqualizer.setChecked(true);
+          llCoasting.setVisibility(View.GONE);
         })
         .negativeText(getResources().getString(R.string.close).toUpperCase())
         .negativeColor(getResources().getColor(R.color.appColor))

@@ -85,10 +85,9 @@ public class SearchActivity extends BaseActivity {
 
         });
         recyclerView.setAdapter(adapter);
-        final SearchActivity activity = this;
         // Returning false lets the RecyclerView still scroll after the keyboard is hidden.
         recyclerView.setOnTouchListener((v, event) -> {
-            Toolbox.hideSoftKeyboard(activity);
+            Toolbox.hideSoftKeyboard(this);
             return false;
         });
 

@@ -100,13 +100,12 @@ public class ListSongScreenFragment extends BaseFragment {
     public void sort() {
         // stored as "<sort key>;<1 = ascending>"
         String sort = PreferenceUtils.getSort("audio");
-        String sortName = sort
+        final String select = sort
                 .split(";")[0];
         // The stored value must contain ';', or split(...)[1] throws
         // ArrayIndexOutOfBoundsException. Any flag other than "1" sorts descending.
         if ("1".equals(sort
                 .split(";")[1])) {
-            final String select = sortName;
             Collections.sort(listSongs, new Comparator<Audio>() {
 
                 @Override
@@ -137,7 +136,6 @@ public class ListSongScreenFragment extends BaseFragment {
         } else {
             // Same keys with the arguments swapped, so each order is reversed. For "sort date add"
             // the newest song comes first.
-            final String select = sortName;
             Collections.sort(listSongs, new Comparator<Audio>() {
 
                 @Override
