@@ -24,13 +24,13 @@ import com.pelnotra.musiclocal.audiobeat.customView.MenuLeftLayout;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view7f0a0036;
+  private View viewBtnFloat;
 
-  private View view7f0a00a8;
+  private View viewIvMenu;
 
-  private View view7f0a0129;
+  private View viewIvSearch;
 
-  private View view7f0a012b;
+  private View viewIvSort;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -53,7 +53,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_sort, "field 'imSort' and method 'onViewClicked'");
     target.imSort = Utils.castView(view, R.id.iv_sort, "field 'imSort'", ImageView.class);
     // The view is kept so unbind can remove its click listener.
-    view7f0a012b = view;
+    viewIvSort = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_float, "field 'btnFloat' and method 'onViewClicked'");
     target.btnFloat = Utils.castView(view, R.id.btn_float, "field 'btnFloat'", FloatingActionButton.class);
-    view7f0a0036 = view;
+    viewBtnFloat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_menu, "method 'onViewClicked'");
-    view7f0a00a8 = view;
+    viewIvMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onViewClicked'");
-    view7f0a0129 = view;
+    viewIvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,13 +106,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imSort = null;
     target.btnFloat = null;
 
-    view7f0a012b.setOnClickListener(null);
-    view7f0a012b = null;
-    view7f0a0036.setOnClickListener(null);
-    view7f0a0036 = null;
-    view7f0a00a8.setOnClickListener(null);
-    view7f0a00a8 = null;
-    view7f0a0129.setOnClickListener(null);
-    view7f0a0129 = null;
+    viewIvSort.setOnClickListener(null);
+    viewIvSort = null;
+    viewBtnFloat.setOnClickListener(null);
+    viewBtnFloat = null;
+    viewIvMenu.setOnClickListener(null);
+    viewIvMenu = null;
+    viewIvSearch.setOnClickListener(null);
+    viewIvSearch = null;
   }
 }

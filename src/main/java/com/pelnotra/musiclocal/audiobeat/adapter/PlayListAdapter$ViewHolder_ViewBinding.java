@@ -21,7 +21,7 @@ public class PlayListAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
    * The view is kept here so that unbind can clear its click listener.
    */
-  private View view2131296419;
+  private View viewIvMore;
 
   @UiThread
   public PlayListAdapter$ViewHolder_ViewBinding(final PlayListAdapter.ViewHolder target,
@@ -35,7 +35,7 @@ public class PlayListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvNumOfSong = Utils.findRequiredViewAsType(source, R.id.tv_num_of_song, "field 'tvNumOfSong'", CustomTextView.class);
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'imMore' and method 'onViewClicked'");
     target.imMore = Utils.castView(view, R.id.iv_more, "field 'imMore'", ImageView.class);
-    view2131296419 = view;
+    viewIvMore = view;
     // The debouncing listener drops a repeated click that arrives before the first one is handled,
     // so a double tap opens one popup.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class PlayListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.imMore = null;
 
     // Clearing the listener drops the view's reference to this holder.
-    view2131296419.setOnClickListener(null);
-    view2131296419 = null;
+    viewIvMore.setOnClickListener(null);
+    viewIvMore = null;
   }
 }

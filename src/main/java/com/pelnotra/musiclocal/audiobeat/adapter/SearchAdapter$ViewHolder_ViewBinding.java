@@ -22,7 +22,7 @@ public class SearchAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
    * The view is kept here so that unbind can clear its click listener.
    */
-  private View view2131296419;
+  private View viewIvMore;
 
   @UiThread
   public SearchAdapter$ViewHolder_ViewBinding(final SearchAdapter.ViewHolder target,
@@ -36,7 +36,7 @@ public class SearchAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Throws if the layout has no iv_more, so every row needs the view even where it is hidden.
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'imMore' and method 'onViewClicked'");
     target.imMore = Utils.castView(view, R.id.iv_more, "field 'imMore'", ImageView.class);
-    view2131296419 = view;
+    viewIvMore = view;
     // The debouncing listener drops a repeated click that arrives before the first one is handled,
     // so a double tap opens one popup.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class SearchAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.imMore = null;
 
     // Clearing the listener drops the view's reference to this holder.
-    view2131296419.setOnClickListener(null);
-    view2131296419 = null;
+    viewIvMore.setOnClickListener(null);
+    viewIvMore = null;
   }
 }

@@ -22,13 +22,13 @@ import com.pelnotra.musiclocal.audiobeat.widget.CustomTextView;
 public class ArtistDetailActivity_ViewBinding implements Unbinder {
   private ArtistDetailActivity target;
 
-  private View view2131296406;
+  private View viewIvBack;
 
-  private View view2131296394;
+  private View viewImMore;
 
-  private View view2131296427;
+  private View viewIvSearch;
 
-  private View view2131296396;
+  private View viewImShuffle;
 
   @UiThread
   public ArtistDetailActivity_ViewBinding(ArtistDetailActivity target) {
@@ -55,7 +55,7 @@ public class ArtistDetailActivity_ViewBinding implements Unbinder {
     // field.
     view = Utils.findRequiredView(source, R.id.im_more, "field 'imMore' and method 'onViewClicked'");
     target.imMore = Utils.castView(view, R.id.im_more, "field 'imMore'", ImageView.class);
-    view2131296394 = view;
+    viewImMore = view;
     // DebouncingOnClickListener filters out rapid repeated clicks, and every bound button routes
     // to the one onViewClicked switch.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ArtistDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296406 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class ArtistDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onViewClicked'");
-    view2131296427 = view;
+    viewIvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class ArtistDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.im_shuffle, "method 'onViewClicked'");
-    view2131296396 = view;
+    viewImShuffle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,13 +110,13 @@ public class ArtistDetailActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target, so they are detached to stop the views from holding a
     // reference to the activity after unbinding.
-    view2131296394.setOnClickListener(null);
-    view2131296394 = null;
-    view2131296406.setOnClickListener(null);
-    view2131296406 = null;
-    view2131296427.setOnClickListener(null);
-    view2131296427 = null;
-    view2131296396.setOnClickListener(null);
-    view2131296396 = null;
+    viewImMore.setOnClickListener(null);
+    viewImMore = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewIvSearch.setOnClickListener(null);
+    viewIvSearch = null;
+    viewImShuffle.setOnClickListener(null);
+    viewImShuffle = null;
   }
 }

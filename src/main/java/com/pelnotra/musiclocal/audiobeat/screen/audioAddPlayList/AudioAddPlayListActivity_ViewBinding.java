@@ -19,11 +19,11 @@ public class AudioAddPlayListActivity_ViewBinding implements Unbinder {
   /**
    * The three clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131296315;
+  private View viewCbSelectAll;
 
-  private View view2131296392;
+  private View viewImClose;
 
-  private View view2131296663;
+  private View viewTvDone;
 
   @UiThread
   public AudioAddPlayListActivity_ViewBinding(AudioAddPlayListActivity target) {
@@ -41,7 +41,7 @@ public class AudioAddPlayListActivity_ViewBinding implements Unbinder {
     // cb_select_all is bound both as a field and as a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.cb_select_all, "field 'cbSelectAll' and method 'click'");
     target.cbSelectAll = Utils.castView(view, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
-    view2131296315 = view;
+    viewCbSelectAll = view;
     // The debouncing listener drops a repeat click that arrives before the first is handled, so a
     // fast double tap does not run click() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class AudioAddPlayListActivity_ViewBinding implements Unbinder {
     target.tvNumberSelect = Utils.findRequiredViewAsType(source, R.id.tv_number_select, "field 'tvNumberSelect'", CustomTextView.class);
     target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", CustomTextView.class);
     view = Utils.findRequiredView(source, R.id.im_close, "method 'click'");
-    view2131296392 = view;
+    viewImClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class AudioAddPlayListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_done, "method 'click'");
-    view2131296663 = view;
+    viewTvDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class AudioAddPlayListActivity_ViewBinding implements Unbinder {
     target.tvEmpty = null;
 
     // Removing the listeners stops these views from calling click() on the activity after unbind.
-    view2131296315.setOnClickListener(null);
-    view2131296315 = null;
-    view2131296392.setOnClickListener(null);
-    view2131296392 = null;
-    view2131296663.setOnClickListener(null);
-    view2131296663 = null;
+    viewCbSelectAll.setOnClickListener(null);
+    viewCbSelectAll = null;
+    viewImClose.setOnClickListener(null);
+    viewImClose = null;
+    viewTvDone.setOnClickListener(null);
+    viewTvDone = null;
   }
 }

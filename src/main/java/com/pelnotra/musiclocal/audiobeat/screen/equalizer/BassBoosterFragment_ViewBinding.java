@@ -16,7 +16,7 @@ import com.pelnotra.musiclocal.audiobeat.common.AnalogController;
 public class BassBoosterFragment_ViewBinding implements Unbinder {
   private BassBoosterFragment target;
 
-  private View view2131296442;
+  private View viewLlReverb;
 
   @UiThread
   public BassBoosterFragment_ViewBinding(final BassBoosterFragment target, View source) {
@@ -28,7 +28,7 @@ public class BassBoosterFragment_ViewBinding implements Unbinder {
     target.tvReverb = Utils.findRequiredViewAsType(source, R.id.tv_reverb_value, "field 'tvReverb'", TextView.class);
     target.spinnerReverb = Utils.findRequiredViewAsType(source, R.id.spinner_reverb, "field 'spinnerReverb'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.ll_reverb, "method 'onSelectReverb'");
-    view2131296442 = view;
+    viewLlReverb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class BassBoosterFragment_ViewBinding implements Unbinder {
     target.tvReverb = null;
     target.spinnerReverb = null;
 
-    view2131296442.setOnClickListener(null);
-    view2131296442 = null;
+    viewLlReverb.setOnClickListener(null);
+    viewLlReverb = null;
   }
 }

@@ -14,7 +14,7 @@ import com.pelnotra.musiclocal.audiobeat.R;
 public class DialogEqualizer_ViewBinding implements Unbinder {
   private DialogEqualizer target;
 
-  private View view2131296431;
+  private View viewLayout;
 
   @UiThread
   public DialogEqualizer_ViewBinding(DialogEqualizer target) {
@@ -28,7 +28,7 @@ public class DialogEqualizer_ViewBinding implements Unbinder {
     View view;
     target.rcvEqualizer = Utils.findRequiredViewAsType(source, R.id.rcv_equalizer, "field 'rcvEqualizer'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.layout, "method 'onLayout'");
-    view2131296431 = view;
+    viewLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class DialogEqualizer_ViewBinding implements Unbinder {
 
     target.rcvEqualizer = null;
 
-    view2131296431.setOnClickListener(null);
-    view2131296431 = null;
+    viewLayout.setOnClickListener(null);
+    viewLayout = null;
   }
 }

@@ -15,11 +15,11 @@ import com.pelnotra.musiclocal.audiobeat.widget.CustomTextViewBold;
 public class EqualizerActivity_ViewBinding implements Unbinder {
   private EqualizerActivity target;
 
-  private View view2131296441;
+  private View viewLlEqualizer;
 
-  private View view2131296439;
+  private View viewLlBassBooster;
 
-  private View view2131296406;
+  private View viewIvBack;
 
   @UiThread
   public EqualizerActivity_ViewBinding(EqualizerActivity target) {
@@ -35,7 +35,7 @@ public class EqualizerActivity_ViewBinding implements Unbinder {
     target.tvBassBooster = Utils.findRequiredViewAsType(source, R.id.tv_bass_booster, "field 'tvBassBooster'", CustomTextViewBold.class);
     target.tvEqualizer = Utils.findRequiredViewAsType(source, R.id.tv_equalizer, "field 'tvEqualizer'", CustomTextViewBold.class);
     view = Utils.findRequiredView(source, R.id.ll_equalizer, "method 'onEqualizer'");
-    view2131296441 = view;
+    viewLlEqualizer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class EqualizerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bass_booster, "method 'onEqualizer'");
-    view2131296439 = view;
+    viewLlBassBooster = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class EqualizerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onEqualizer'");
-    view2131296406 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,11 +71,11 @@ public class EqualizerActivity_ViewBinding implements Unbinder {
     target.tvBassBooster = null;
     target.tvEqualizer = null;
 
-    view2131296441.setOnClickListener(null);
-    view2131296441 = null;
-    view2131296439.setOnClickListener(null);
-    view2131296439 = null;
-    view2131296406.setOnClickListener(null);
-    view2131296406 = null;
+    viewLlEqualizer.setOnClickListener(null);
+    viewLlEqualizer = null;
+    viewLlBassBooster.setOnClickListener(null);
+    viewLlBassBooster = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

@@ -26,12 +26,12 @@ public class EqualizerFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the ll_coasting click listener.
    */
-  private View view2131296440;
+  private View viewLlCoasting;
 
   /**
    * Kept so unbind can detach the btn_options click listener.
    */
-  private View view2131296305;
+  private View viewBtnOptions;
 
   @UiThread
   public EqualizerFragment_ViewBinding(final EqualizerFragment target, View source) {
@@ -60,7 +60,7 @@ public class EqualizerFragment_ViewBinding implements Unbinder {
     // ll_coasting is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.ll_coasting, "field 'llCoasting' and method 'onClickCoasting'");
     target.llCoasting = Utils.castView(view, R.id.ll_coasting, "field 'llCoasting'", LinearLayout.class);
-    view2131296440 = view;
+    viewLlCoasting = view;
     // ButterKnife's debouncing listener drops a click that arrives right after another one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class EqualizerFragment_ViewBinding implements Unbinder {
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
     target.chartView = Utils.findRequiredViewAsType(source, R.id.chart_view, "field 'chartView'", ChartView.class);
     view = Utils.findRequiredView(source, R.id.btn_options, "method 'onOptions'");
-    view2131296305 = view;
+    viewBtnOptions = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,9 +111,9 @@ public class EqualizerFragment_ViewBinding implements Unbinder {
     target.chartView = null;
 
     // Detaching the listeners stops the views from holding the fragment after unbind.
-    view2131296440.setOnClickListener(null);
-    view2131296440 = null;
-    view2131296305.setOnClickListener(null);
-    view2131296305 = null;
+    viewLlCoasting.setOnClickListener(null);
+    viewLlCoasting = null;
+    viewBtnOptions.setOnClickListener(null);
+    viewBtnOptions = null;
   }
 }

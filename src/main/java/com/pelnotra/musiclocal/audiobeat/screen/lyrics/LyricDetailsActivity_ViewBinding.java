@@ -21,7 +21,7 @@ public class LyricDetailsActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener.
    */
-  private View view232a;
+  private View viewIvBack;
 
   @UiThread
   public LyricDetailsActivity_ViewBinding(LyricDetailsActivity target) {
@@ -40,7 +40,7 @@ public class LyricDetailsActivity_ViewBinding implements Unbinder {
     target.tvLyric = Utils.findRequiredViewAsType(source, R.id.tv_lyric, "field 'tvLyric'", CustomTextView.class);
     target.imBg = Utils.findRequiredViewAsType(source, R.id.im_background, "field 'imBg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'click'");
-    view232a = view;
+    viewIvBack = view;
     // The debouncing listener drops rapid repeat clicks, so finish() isn't triggered twice by a
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class LyricDetailsActivity_ViewBinding implements Unbinder {
     target.imBg = null;
 
     // The anonymous listener holds the activity, so it is removed to release that reference.
-    view232a.setOnClickListener(null);
-    view232a = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

@@ -19,15 +19,15 @@ import com.pelnotra.musiclocal.audiobeat.widget.CustomTextView;
 public class PlaylistsScreenFragment_ViewBinding implements Unbinder {
   private PlaylistsScreenFragment target;
 
-  private View view2131296387;
+  private View viewImAdd;
 
-  private View view2131296444;
+  private View viewLoFavorite;
 
-  private View view2131296449;
+  private View viewLoLastAdded;
 
-  private View view2131296445;
+  private View viewLoHistory;
 
-  private View view2131296456;
+  private View viewLoTopSongs;
 
   @UiThread
   public PlaylistsScreenFragment_ViewBinding(final PlaylistsScreenFragment target, View source) {
@@ -43,7 +43,7 @@ public class PlaylistsScreenFragment_ViewBinding implements Unbinder {
     target.tvHistory = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'tvHistory'", CustomTextView.class);
     target.tvTopSong = Utils.findRequiredViewAsType(source, R.id.tv_top_songs, "field 'tvTopSong'", CustomTextView.class);
     view = Utils.findRequiredView(source, R.id.im_add, "method 'click'");
-    view2131296387 = view;
+    viewImAdd = view;
     // DebouncingOnClickListener ignores clicks that arrive right after one it has just handled, so
     // a double tap shows a single dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class PlaylistsScreenFragment_ViewBinding implements Unbinder {
     });
     // All four fixed rows route to openPlayListDetail, which branches on the clicked view's id.
     view = Utils.findRequiredView(source, R.id.lo_favorite, "method 'openPlayListDetail'");
-    view2131296444 = view;
+    viewLoFavorite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class PlaylistsScreenFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lo_last_added, "method 'openPlayListDetail'");
-    view2131296449 = view;
+    viewLoLastAdded = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class PlaylistsScreenFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lo_history, "method 'openPlayListDetail'");
-    view2131296445 = view;
+    viewLoHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class PlaylistsScreenFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lo_top_songs, "method 'openPlayListDetail'");
-    view2131296456 = view;
+    viewLoTopSongs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,15 +103,15 @@ public class PlaylistsScreenFragment_ViewBinding implements Unbinder {
     target.tvTopSong = null;
 
     // Clearing each listener stops the views from keeping the fragment reachable after unbinding.
-    view2131296387.setOnClickListener(null);
-    view2131296387 = null;
-    view2131296444.setOnClickListener(null);
-    view2131296444 = null;
-    view2131296449.setOnClickListener(null);
-    view2131296449 = null;
-    view2131296445.setOnClickListener(null);
-    view2131296445 = null;
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
+    viewImAdd.setOnClickListener(null);
+    viewImAdd = null;
+    viewLoFavorite.setOnClickListener(null);
+    viewLoFavorite = null;
+    viewLoLastAdded.setOnClickListener(null);
+    viewLoLastAdded = null;
+    viewLoHistory.setOnClickListener(null);
+    viewLoHistory = null;
+    viewLoTopSongs.setOnClickListener(null);
+    viewLoTopSongs = null;
   }
 }
