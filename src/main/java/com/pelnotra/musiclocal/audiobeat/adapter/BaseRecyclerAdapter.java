@@ -88,7 +88,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     public abstract void onBindViewHolder(VH holder, int position);
 
     @Override
-    public abstract VH onCreateViewHolder(ViewGroup parent, int position);
+    public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
     public interface OnItemClickListener<A> {
 

@@ -111,10 +111,10 @@ public class PlayListAdapter extends BaseRecyclerAdapter<PlayList, PlayListAdapt
     }
 
     /**
-     * Removes the first element equal to audio, then rebinds every row.
+     * Removes the first element equal to playList, then rebinds every row.
      */
-    public void remove(PlayList audio) {
-        list.remove(audio);
+    public void remove(PlayList playList) {
+        list.remove(playList);
         notifyDataSetChanged();
     }
 }

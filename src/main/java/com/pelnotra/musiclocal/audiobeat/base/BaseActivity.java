@@ -233,42 +233,41 @@ public class BaseActivity extends AppCompatActivity implements IAction {
   @SuppressLint("NewApi") @Override public void playNext(Audio pAudio) {
     Toolbox.insertAndUpdateAudio(RealmController.getListQueueRealm(), pAudio);
 
-    // The queue is reread after the insert so the search below sees pAudio. Despite their names,
-    // indexCurrentAudioPlaying ends up holding pAudio's index and newPositionPlayNext the index of
-    // the audio now playing. Either stays 0 when no match is found.
+    // The queue is reread after the insert so the search below sees pAudio. Either index stays 0
+    // when no match is found.
     List<Audio> listAudio = Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm());
-    int indexCurrentAudioPlaying = 0;
     int newPositionPlayNext = 0;
+    int indexCurrentAudioPlaying = 0;
     for (int index = 0; index < listAudio.size(); index++) {
       if (listAudio.get(index).getId() == pAudio.getId()) {
-        indexCurrentAudioPlaying = index;
+        newPositionPlayNext = index;
       }
       if (getUseAudio() != null && listAudio.get(index).getId() == getUseAudio().getId()) {
-        newPositionPlayNext = index;
+        indexCurrentAudioPlaying = index;
       }
     }
 
     // Nothing to reorder when pAudio is the audio playing or is alone in the queue.
-    if (indexCurrentAudioPlaying == newPositionPlayNext || listAudio.size() == 1) {
+    if (newPositionPlayNext == indexCurrentAudioPlaying || listAudio.size() == 1) {
       return;
     }
 
     // Move the playing audio to the head of the queue, then the requested audio right after it
-    if (newPositionPlayNext > 0) {
+    if (indexCurrentAudioPlaying > 0) {
       // Adjacent swaps keep the other items in order. Example: queue A B C D E, C playing, pAudio
       // E. C bubbles from 2 to 0, giving C A B D E.
-      for (int index = newPositionPlayNext; index > 0; index--) {
+      for (int index = indexCurrentAudioPlaying; index > 0; index--) {
         Collections.swap(listAudio, index, index - 1);
       }
     }
     // pAudio moved back one place if it stood before the playing audio.
-    if (indexCurrentAudioPlaying < newPositionPlayNext) {
-      indexCurrentAudioPlaying++;
+    if (newPositionPlayNext < indexCurrentAudioPlaying) {
+      newPositionPlayNext++;
     }
-    if (indexCurrentAudioPlaying > 1) {
+    if (newPositionPlayNext > 1) {
       // E is still at index 4 and bubbles down to 1, giving C E A B D, which is written back as
       // the whole queue.
-      for (int index = indexCurrentAudioPlaying; index > 1; index--) {
+      for (int index = newPositionPlayNext; index > 1; index--) {
         Collections.swap(listAudio, index, index - 1);
       }
     }

@@ -91,10 +91,10 @@ public class DialogTimeSleep extends Dialog {
 	void click(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_ok) {
-			int timeout_sec = mSeekBar.getProgress();
+			int timeoutMinutes = mSeekBar.getProgress();
 			// Minutes to ms in int arithmetic: 30 gives 1,800,000. This stays in range for
 			// progress below 35,791.
-			long timeout = (timeout_sec * 60 * 1000);
+			long timeout = (timeoutMinutes * 60 * 1000);
 			// FLAG_CANCEL_CURRENT cancels the previous PendingIntent for this intent, so an
 			// earlier alarm cannot also fire.
 			PendingIntent pi = makeTimerPendingIntent(PendingIntent.FLAG_CANCEL_CURRENT);
@@ -106,7 +106,7 @@ public class DialogTimeSleep extends Dialog {
 			// changes do not move it, and it wakes the device.
 			am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, timeout, pi);
 
-			String message = mContext.getResources().getString(R.string.sleep_timer_set, timeout_sec);
+			String message = mContext.getResources().getString(R.string.sleep_timer_set, timeoutMinutes);
 			Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 			DialogTimeSleep.this.dismiss();
 		} else if (id == R.id.btn_cancel) {

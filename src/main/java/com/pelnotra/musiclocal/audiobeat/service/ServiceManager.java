@@ -681,7 +681,7 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
         int songPosition = 0;
         // Zero is used as the current ID when nothing is loaded. If no queue item matches,
         // songPosition stays 0.
-        int idPrevious = getUseAudio() == null ? 0 : getUseAudio().getId();
+        int idCurrent = getUseAudio() == null ? 0 : getUseAudio().getId();
         List<Audio> audios = Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm());
 
         if (audios.size() == 0) {
@@ -696,7 +696,7 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
             playAudio(audios.get(randomIndex));
         } else {
             for (int i = 0; i < audios.size(); i++) {
-                if (audios.get(i).getId() == idPrevious) {
+                if (audios.get(i).getId() == idCurrent) {
                     songPosition = i;
                 }
             }
@@ -726,24 +726,24 @@ public class ServiceManager extends MediaBrowserServiceCompat implements IAction
     @Override
     public void previousAudio() {
         int songPosition = 0;
-        int idPrevious = getUseAudio() == null ? 0 : getUseAudio().getId();
+        int idCurrent = getUseAudio() == null ? 0 : getUseAudio().getId();
         // Positions come from the same stored order that nextAudio walks.
-        List<Audio> listSongIdPrevious = Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm());
-        if (listSongIdPrevious.size() == 0) {
+        List<Audio> audios = Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm());
+        if (audios.size() == 0) {
             stopAudio();
             return;
         }
-        for (int i = 0; i < listSongIdPrevious.size(); i++) {
-            if (listSongIdPrevious.get(i).getId() == idPrevious) {
+        for (int i = 0; i < audios.size(); i++) {
+            if (audios.get(i).getId() == idCurrent) {
                 songPosition = i;
             }
         }
         // Index 0, or a current track not found in the list, wraps to the last item. For example,
         // with 4 items, index 3 plays.
         if (songPosition == 0) {
-            playAudio(listSongIdPrevious.get(listSongIdPrevious.size() - 1));
+            playAudio(audios.get(audios.size() - 1));
         } else {
-            playAudio(listSongIdPrevious.get(songPosition - 1));
+            playAudio(audios.get(songPosition - 1));
         }
 
         ObserverUtils.getInstance().notifyObservers(new EvbNotificationAction("com.pelnotra.musiclocal.audiobeat.service.action.previous"));

@@ -1,7 +1,7 @@
 package com.pelnotra.musiclocal.audiobeat.models.event_bus;
 
 /**
- * This class support to phoneCall notification to other view.
+ * This class support to call notification to other view.
  */
 public class ObserverAction {
 }

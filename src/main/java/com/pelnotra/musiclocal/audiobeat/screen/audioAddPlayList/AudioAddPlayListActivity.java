@@ -49,7 +49,7 @@ public class AudioAddPlayListActivity extends BaseActivity {
     @BindView(R.id.tv_empty)
     CustomTextView tvEmpty;
 
-    private List<Audio> lstAudioInPlaylist = new ArrayList<>();
+    private List<Audio> lstAudioToAdd = new ArrayList<>();
     private List<Audio> lstAudio = new ArrayList<>();
 
     private SongSelectAddPlaylistAdapter mAdapter;
@@ -71,22 +71,22 @@ public class AudioAddPlayListActivity extends BaseActivity {
     }
 
     private void initUI() {
-        // The adapter shows lstAudioInPlaylist, which starts empty and is filled by LoadDataAsync.
-        mAdapter = new SongSelectAddPlaylistAdapter(this, lstAudioInPlaylist);
+        // The adapter shows lstAudioToAdd, which starts empty and is filled by LoadDataAsync.
+        mAdapter = new SongSelectAddPlaylistAdapter(this, lstAudioToAdd);
         mAdapter.setListenerOnClick(new SongSelectAddPlaylistAdapter.OnResult() {
             @Override
             public void selectedAudio(Audio audio) {
 
                 // Matches by id, so every entry with that id is set to the opposite of the clicked
                 // audio's current state.
-                for (Audio item : lstAudioInPlaylist) {
+                for (Audio item : lstAudioToAdd) {
                     if (audio.getId() == item.getId()) {
                         item.setSelected(!audio.isSelected());
                     }
                 }
 
                 // Refreshes only the "N selected" counter; the rows are not redrawn here.
-                updateData(lstAudioInPlaylist);
+                updateData(lstAudioToAdd);
 
             }
         });
@@ -132,11 +132,11 @@ public class AudioAddPlayListActivity extends BaseActivity {
                 // The click fires after the checkbox has toggled, so the new checked state is
                 // applied to every song.
                 boolean isSelected = cbSelectAll.isChecked();
-                for (Audio audio : lstAudioInPlaylist) {
+                for (Audio audio : lstAudioToAdd) {
                     audio.setSelected(isSelected);
                 }
 
-                updateData(lstAudioInPlaylist);
+                updateData(lstAudioToAdd);
                 mAdapter.notifyDataSetChanged();
 
                 break;
@@ -149,7 +149,7 @@ public class AudioAddPlayListActivity extends BaseActivity {
 
                 List<Audio> audios = new ArrayList<>();
 
-                for (Audio item : lstAudioInPlaylist) {
+                for (Audio item : lstAudioToAdd) {
                     if (item.isSelected()) {
                         audios.add(item);
                     }
@@ -194,14 +194,13 @@ public class AudioAddPlayListActivity extends BaseActivity {
                 if (lstAudio.size() == 0) {
                     // With no existing songs every loaded song can be chosen.
                     loSelectAll.setVisibility(View.VISIBLE);
-                    lstAudioInPlaylist.clear();
-                    lstAudioInPlaylist.addAll(audioList);
+                    lstAudioToAdd.clear();
+                    lstAudioToAdd.addAll(audioList);
                 } else {
                     List<Audio> results = new ArrayList<>();
                     for (Audio item : audioList) {
-                        // isContantList returns true when the song is NOT in lstAudio, so only new
-                        // songs are kept.
-                        if (isContantList(item, lstAudio)) {
+                        // Only songs not yet in lstAudio are kept.
+                        if (isNotInList(item, lstAudio)) {
                             results.add(item);
                         }
                     }
@@ -213,8 +212,8 @@ public class AudioAddPlayListActivity extends BaseActivity {
                         tvEmpty.setVisibility(View.VISIBLE);
                     } else {
                         loSelectAll.setVisibility(View.VISIBLE);
-                        lstAudioInPlaylist.clear();
-                        lstAudioInPlaylist.addAll(results);
+                        lstAudioToAdd.clear();
+                        lstAudioToAdd.addAll(results);
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -227,7 +226,7 @@ public class AudioAddPlayListActivity extends BaseActivity {
      * True when audio's id is absent from dataSource, or when dataSource is null or empty. With
      * ids {1, 2}, audio 3 gives true and audio 2 gives false.
      */
-    public boolean isContantList(Audio audio, List<Audio> dataSource) {
+    public boolean isNotInList(Audio audio, List<Audio> dataSource) {
         if (dataSource == null || dataSource.size() == 0) return true;
         else {
             for (Audio item : dataSource) {

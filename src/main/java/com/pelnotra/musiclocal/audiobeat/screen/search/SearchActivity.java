@@ -247,25 +247,25 @@ public class SearchActivity extends BaseActivity {
     /**
      * Builds one flat list with a header string before each non-empty group, in the order songs,
      * albums, artists. For example, 2 songs, 0 albums and 1 artist give [songs header, song, song,
-     * artist header, artist], which is 5 items. s4 is passed to the adapter with the list.
+     * artist header, artist], which is 5 items. txtSearch is passed to the adapter with the list.
      */
-    public void fillData(List<Audio> s1, List<Album> s2, List<Artist> s3, String s4) {
+    public void fillData(List<Audio> audios, List<Album> albums, List<Artist> artists, String txtSearch) {
         List<Object> results = new ArrayList<>();
-        if (!s1.isEmpty()) {
+        if (!audios.isEmpty()) {
             results.add(getResources().getString(R.string.songs));
-            results.addAll(s1);
+            results.addAll(audios);
         }
 
-        if (!s2.isEmpty()) {
+        if (!albums.isEmpty()) {
             results.add(getResources().getString(R.string.album));
-            results.addAll(s2);
+            results.addAll(albums);
         }
-        if (!s3.isEmpty()) {
+        if (!artists.isEmpty()) {
             results.add(getResources().getString(R.string.artist));
-            results.addAll(s3);
+            results.addAll(artists);
         }
 
-        adapter.swapDataSet(results, s4);
+        adapter.swapDataSet(results, txtSearch);
     }
 
 
