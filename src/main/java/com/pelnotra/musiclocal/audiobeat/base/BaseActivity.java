@@ -433,16 +433,16 @@ public class BaseActivity extends AppCompatActivity implements IAction {
   @Override public void shareThisApp() {
     try {
 
-      Intent localIntent = new Intent(android.content.Intent.ACTION_SEND);
-      localIntent.setType("text/plain");
-      localIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Share App");
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.setType("text/plain");
+      intent.putExtra(Intent.EXTRA_SUBJECT, "Share App");
       String SHARE_SUB ="Muốn chia sẻ cái mẹ gì thì nhập vào đây";
-      localIntent.putExtra(android.content.Intent.EXTRA_TEXT, SHARE_SUB);
+      intent.putExtra(Intent.EXTRA_TEXT, SHARE_SUB);
 
       // Any failure to start the chooser is swallowed.
-      startActivity(Intent.createChooser(localIntent, "Share via"));
+      startActivity(Intent.createChooser(intent, "Share via"));
 
-    } catch (Exception localException)
+    } catch (Exception e)
     {
 
     }
@@ -453,15 +453,15 @@ public class BaseActivity extends AppCompatActivity implements IAction {
     try
     {
       // With no app able to handle the mailto URI, the ActivityNotFoundException is swallowed.
-      Intent localIntent =
+      Intent intent =
           new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:feedback@mail.example"));
-      localIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name)
+      intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name)
           + " " + getString(R.string.feed_back));
-      localIntent.putExtra(Intent.EXTRA_TEXT, "Manufaceturer: " + Toolbox.getDeviceName() + "\n"
+      intent.putExtra(Intent.EXTRA_TEXT, "Manufaceturer: " + Toolbox.getDeviceName() + "\n"
           + "OS: " + Build.VERSION.SDK_INT + "\n" + "Version code: "
           + "1" + "\n" + "Model: " + Build.MODEL);
-      startActivity(localIntent);
-    } catch (ActivityNotFoundException localActivityNotFoundException)
+      startActivity(intent);
+    } catch (ActivityNotFoundException e)
     {
     }
   }
@@ -494,7 +494,7 @@ public class BaseActivity extends AppCompatActivity implements IAction {
             // user must tap again.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(
                 BaseActivity.this)) {
-              Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+              Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
               intent.setData(Uri.parse("package:" + BaseActivity.this.getPackageName()));
               BaseActivity.this.startActivity(intent);
             } else {
@@ -511,15 +511,15 @@ public class BaseActivity extends AppCompatActivity implements IAction {
             // The "yes" button opens the audio in the in-app editor by explicit class name. The
             // extra is always false because the action is ACTION_EDIT, and errors starting it are
             // swallowed.
-            Intent localIntent = new Intent(Intent.ACTION_EDIT, Uri.parse(pAudio.getData()));
-            localIntent.putExtra("was_get_content_intent",
-                localIntent.getAction().equals(Intent.ACTION_GET_CONTENT));
-            localIntent.setClassName("com.pelnotra.musiclocal.audiobeat",
+            Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(pAudio.getData()));
+            intent.putExtra("was_get_content_intent",
+                intent.getAction().equals(Intent.ACTION_GET_CONTENT));
+            intent.setClassName("com.pelnotra.musiclocal.audiobeat",
                 "com.pelnotra.musiclocal.audiobeat.screen.cutter.ringdroid.RingdroidEditActivity");
 
             // Request code 1 here arrives in onActivityResult, apart from the permission callback
             // that also uses 1.
-            startActivityForResult(localIntent, 1);
+            startActivityForResult(intent, 1);
           } catch (Exception pEx) {
 
           }

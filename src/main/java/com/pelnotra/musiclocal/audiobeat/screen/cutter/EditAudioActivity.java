@@ -69,12 +69,12 @@ public class EditAudioActivity extends BaseActivity {
      * Builds the intent of BaseActivity.setRingstone's "yes" branch.
      */
     private void openEditor(Audio audio) {
-        Intent localIntent = new Intent(Intent.ACTION_EDIT, Uri.parse(audio.getData()));
-        localIntent.putExtra("was_get_content_intent",
-                localIntent.getAction().equals(Intent.ACTION_GET_CONTENT));
-        localIntent.setClassName("com.pelnotra.musiclocal.audiobeat",
+        Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(audio.getData()));
+        intent.putExtra("was_get_content_intent",
+                intent.getAction().equals(Intent.ACTION_GET_CONTENT));
+        intent.setClassName("com.pelnotra.musiclocal.audiobeat",
                 "com.pelnotra.musiclocal.audiobeat.screen.cutter.ringdroid.RingdroidEditActivity");
-        startActivityForResult(localIntent, 1);
+        startActivityForResult(intent, 1);
     }
 
     /**
