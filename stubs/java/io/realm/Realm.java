@@ -1,9 +1,9 @@
 /*
- * Stand-in for io.realm.Realm of the Realm Java library (not served by any registry; its native
- * code could not run here anyway). A Realm is a handle on the store named by its configuration:
- * every instance with that name sees the same rows, kept in the file of that name under the
- * files folder of the context given to init (see RealmStore). Changes are written to the file at
- * each commit.
+ * Stand-in for io.realm.Realm of the Realm Java library (its Android library is served, but its
+ * native code could not run here). A Realm is a handle on the store named by its configuration:
+ * every instance with that name sees the same rows, kept in the file of that name under the files
+ * folder of the context given to init (see RealmStore). Changes are written to the file at each
+ * commit.
  */
 package io.realm;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for io.realm.RealmConfiguration (and its Builder) of the Realm Java library (not
- * served by any registry). Only the name matters to the stand-in: it is the store, and the file
- * under the app's files folder that keeps it. Modules, schema version and the migration flag are
- * accepted and not used, since the stand-in has no schema to migrate.
+ * Stand-in for io.realm.RealmConfiguration (and its Builder) of the Realm Java library (whose
+ * native code could not run here). Only the name matters to the stand-in: it is the store, and the
+ * file under the app's files folder that keeps it. Modules, schema version and the migration flag
+ * are accepted and not used, since the stand-in has no schema to migrate.
  */
 package io.realm;
 

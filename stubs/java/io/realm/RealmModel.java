@@ -1,6 +1,6 @@
 /*
- * Stand-in for io.realm.RealmModel of the Realm Java library (not served by any registry):
- * a marker for the classes a Realm store holds.
+ * Stand-in for io.realm.RealmModel of the Realm Java library (whose native code could not run
+ * here): a marker for the classes a Realm store holds.
  */
 package io.realm;
 

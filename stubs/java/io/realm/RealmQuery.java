@@ -1,6 +1,6 @@
 /*
- * Stand-in for io.realm.RealmQuery of the Realm Java library (not served by any registry):
- * conditions on a class's fields (by Java field name) and an optional sort, run against the
+ * Stand-in for io.realm.RealmQuery of the Realm Java library (whose native code could not run
+ * here): conditions on a class's fields (by Java field name) and an optional sort, run against the
  * rows of one store by findAll / findFirst.
  */
 package io.realm;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for io.realm.RealmResults of the Realm Java library (not served by any registry):
- * the rows a query found (the store's own objects), as a list.
+ * Stand-in for io.realm.RealmResults of the Realm Java library (whose native code could not run
+ * here): the rows a query found (the store's own objects), as a list.
  */
 package io.realm;
 

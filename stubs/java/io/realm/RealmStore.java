@@ -1,8 +1,8 @@
 /*
- * Part of the stand-in for the Realm Java library (not served by any registry); no such class
- * exists in the library. One store holds the rows of one configuration name, in insertion order,
- * and keeps them as JSON (Gson) in the file of that name under the app's files folder: it is read
- * the first time the store is asked for and written after each commit.
+ * Part of the stand-in for the Realm Java library (whose native code could not run here); no such
+ * class exists in the library. One store holds the rows of one configuration name, in insertion
+ * order, and keeps them as JSON (Gson) in the file of that name under the app's files folder: it is
+ * read the first time the store is asked for and written after each commit.
  */
 package io.realm;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for io.realm.Sort of the Realm Java library (not served by any registry): the order
- * given to RealmQuery.sort.
+ * Stand-in for io.realm.Sort of the Realm Java library (whose native code could not run here): the
+ * order given to RealmQuery.sort.
  */
 package io.realm;
 
