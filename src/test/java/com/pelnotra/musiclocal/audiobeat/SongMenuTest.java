@@ -25,6 +25,7 @@ import com.pelnotra.musiclocal.audiobeat.models.Artist;
 import com.pelnotra.musiclocal.audiobeat.models.Audio;
 import com.pelnotra.musiclocal.audiobeat.realm.RealmController;
 import com.pelnotra.musiclocal.audiobeat.screen.artistDetails.ArtistDetailActivity;
+import com.pelnotra.musiclocal.audiobeat.screen.cutter.ringdroid.RingdroidEditActivity;
 import com.pelnotra.musiclocal.audiobeat.screen.genreAlbumDetails.GenreAlbumDetailActivity;
 import com.pelnotra.musiclocal.audiobeat.service.ServiceManager;
 import com.pelnotra.musiclocal.audiobeat.utils.Toolbox;
@@ -124,7 +125,7 @@ public class SongMenuTest {
                 Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE));
         ringtoneAnswer(DialogInterface.BUTTON_POSITIVE);
         Intent edit = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.pelnotra.musiclocal.audiobeat.screen.cutter.ringdroid.RingdroidEditActivity",
+        assertEquals(RingdroidEditActivity.class.getName(),
                 edit.getComponent().getClassName());
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals("/sdcard/Music/c.mp3", edit.getData().toString());
