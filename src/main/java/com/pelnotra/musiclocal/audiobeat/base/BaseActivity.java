@@ -236,8 +236,8 @@ public class BaseActivity extends AppCompatActivity implements IAction {
     // The queue is reread after the insert so the search below sees pAudio. Either index stays 0
     // when no match is found.
     List<Audio> listAudio = Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm());
-    int newPositionPlayNext = 0;
     int indexCurrentAudioPlaying = 0;
+    int newPositionPlayNext = 0;
     for (int index = 0; index < listAudio.size(); index++) {
       if (listAudio.get(index).getId() == pAudio.getId()) {
         newPositionPlayNext = index;
