@@ -42,8 +42,9 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Shows the songs of the playlist passed under "open playlist detail". The ids Config.ID_LIST_LAST_ADDED,
- * ID_LIST_HISTORY and ID_TOP_SONGS select built-in lists; any other id is loaded as a stored playlist.
+ * Shows the songs of the playlist passed under "open playlist detail". The ids
+ * Config.ID_LIST_LAST_ADDED, ID_LIST_HISTORY and ID_TOP_SONGS select built-in lists; any other id
+ * is loaded as a stored playlist.
  */
 public class PlaylistDetailActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener
         , ObserverInterface<ObserverAction> {
